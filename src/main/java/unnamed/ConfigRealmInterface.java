@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Accessors for a config record: one long, six strings, two flags and a HistoryGroup list, which
+ * has a getter but no setter.
+ */
+public interface ConfigRealmInterface {
+
+    long getLongValue();
+
+    String getFirstString();
+
+    String getSecondString();
+
+    String getThirdString();
+
+    String getFourthString();
+
+    String getFifthString();
+
+    String getSixthString();
+
+    boolean isFirstFlag();
+
+    boolean isSecondFlag();
+
+    RealmList<HistoryGroup> getItemList();
+
+    void setLongValue(long _long_value);
+
+    void setFirstFlag(boolean _first);
+
+    void setSecondFlag(boolean _second);
+
+    void setFirstString(String _first_s);
+
+    void setSecondString(String _second_s);
+
+    void setThirdString(String _third_s);
+
+    void setFourthString(String _fourth_s);
+
+    void setFifthString(String _fifth_s);
+
+    void setSixthString(String _sixth_s);
+}

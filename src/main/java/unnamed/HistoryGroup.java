@@ -1,0 +1,90 @@
+package unnamed;
+
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Named group of history items, with id as the primary key.
+ */
+public class HistoryGroup extends ewd implements HistoryGroupRealmInterface {
+    /**
+     * HistoryItem's backlink refers to this field by the name "historyList". Neither constructor
+     * sets it.
+     */
+    private evz<HistoryItem> historyList;
+    @PrimaryKey
+    private int id;
+    private String title;
+
+    /**
+     * Default groups always get id 0, so two of them share a key.
+     */
+    public HistoryGroup() {
+        if (this instanceof exm) {
+            ((exm) this).arx();
+        }
+        setIdValue(0);
+        setTitleValue("History(Default)");
+    }
+
+    public HistoryGroup(int id, String title) {
+        if (this instanceof exm) {
+            ((exm) this).arx();
+        }
+        setIdValue(id);
+        setTitleValue(title);
+    }
+
+    public int getId() {
+        return getIdValue();
+    }
+
+    public void setId(int id) {
+        setIdValue(id);
+    }
+
+    public String getTitle() {
+        return getTitleValue();
+    }
+
+    public void setTitle(String title) {
+        setTitleValue(title);
+    }
+
+    public evz<HistoryItem> getHistoryList() {
+        return getHistoryListValue();
+    }
+
+    public void setHistoryList(evz<HistoryItem> historyList) {
+        setHistoryListValue(historyList);
+    }
+
+    @Override
+    public int getIdValue() {
+        return this.id;
+    }
+
+    @Override
+    public String getTitleValue() {
+        return this.title;
+    }
+
+    @Override
+    public evz getHistoryListValue() {
+        return this.historyList;
+    }
+
+    @Override
+    public void setHistoryListValue(evz __historyList) {
+        this.historyList = __historyList;
+    }
+
+    @Override
+    public void setIdValue(int __id) {
+        this.id = __id;
+    }
+
+    @Override
+    public void setTitleValue(String __title) {
+        this.title = __title;
+    }
+}

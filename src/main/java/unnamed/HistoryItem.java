@@ -1,0 +1,288 @@
+package unnamed;
+
+import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * One translation history entry, keyed by its creation time in milliseconds. Public accessors
+ * forward to the numbered interface accessors.
+ */
+public class HistoryItem extends ewd implements ConfigRealmInterface {
+    @PrimaryKey
+    private long timestamp; // Primary key
+    private String sourceText;
+    private String translatedText;
+    private String sourceLanguage;
+    private String targetLanguage;
+    private String model;
+    private String note;
+
+    private boolean favorite;
+    private boolean pinned;
+
+    /**
+     * Realm fills this backlink with every HistoryGroup whose "historyList" contains this item.
+     * The string must match that field's name.
+     */
+    @LinkingObjects("historyList")
+    private ewi<HistoryGroup> historyOwners;
+
+    /**
+     * Strings start empty rather than null, favorite and pinned start false, and the key is the
+     * current time.
+     */
+    public HistoryItem() {
+        if (this instanceof exm) {
+            ((exm) this).arx();
+        }
+        setFirstFlag(false);
+        setSecondFlag(false);
+        setHistoryOwners((ewi) null);
+        setFirstString("");
+        setSecondString("");
+        setFifthString("");
+        setThirdString("");
+        setFourthString("");
+        setSixthString("");
+        setLongValue(System.currentTimeMillis());
+    }
+
+    /**
+     * Arguments map to storage as follows: source text to the first string, translated text to the
+     * second, source language to the third, target language to the fourth, model to the fifth,
+     * note to the sixth. Model is the third argument but the fifth string.
+     */
+    public HistoryItem(String sourceText,
+                       String translatedText,
+                       String model,
+                       String sourceLanguage,
+                       String targetLanguage,
+                       String note) {
+        if (this instanceof exm) {
+            ((exm) this).arx();
+        }
+        setFirstFlag(false);
+        setSecondFlag(false);
+        setHistoryOwners((ewi) null);
+        setFirstString(sourceText);
+        setSecondString(translatedText);
+        setFifthString(model);
+        setThirdString(sourceLanguage);
+        setFourthString(targetLanguage);
+        setSixthString(note);
+        setLongValue(System.currentTimeMillis());
+    }
+
+    public HistoryItem(String sourceText,
+                       String translatedText,
+                       String model,
+                       String sourceLanguage,
+                       String targetLanguage,
+                       String note,
+                       boolean favorite) {
+        if (this instanceof exm) {
+            ((exm) this).arx();
+        }
+        setFirstFlag(false);
+        setSecondFlag(false);
+        setHistoryOwners((ewi) null);
+        setFirstString(sourceText);
+        setSecondString(translatedText);
+        setFifthString(model);
+        setThirdString(sourceLanguage);
+        setFourthString(targetLanguage);
+        setSixthString(note);
+        setLongValue(System.currentTimeMillis());
+        // Runs after the default false set above, so the argument takes effect.
+        setFirstFlag(favorite);
+    }
+
+    public String getSourceText() {
+        return getFirstString();
+    }
+
+    public void setSourceText(String sourceText) {
+        setFirstString(sourceText);
+    }
+
+    public String getTranslatedText() {
+        return getSecondString();
+    }
+
+    public void setTranslatedText(String translatedText) {
+        setSecondString(translatedText);
+    }
+
+    public String getSourceLanguage() {
+        return getThirdString();
+    }
+
+    public void setSourceLanguage(String sourceLanguage) {
+        setThirdString(sourceLanguage);
+    }
+
+    public String getTargetLanguage() {
+        return getFourthString();
+    }
+
+    public void setTargetLanguage(String targetLanguage) {
+        setFourthString(targetLanguage);
+    }
+
+    public String getModel() {
+        return getFifthString();
+    }
+
+    public void setModel(String model) {
+        setFifthString(model);
+    }
+
+    public String getNote() {
+        return getSixthString();
+    }
+
+    public void setNote(String note) {
+        setSixthString(note);
+    }
+
+    public boolean isFavorite() {
+        return isFirstFlag();
+    }
+
+    public void setFavorite(boolean favorite) {
+        setFirstFlag(favorite);
+    }
+
+    public long getTimestamp() {
+        return getLongValue();
+    }
+
+    /**
+     * The timestamp is the primary key. Realm does not allow changing it once the object is
+     * stored.
+     */
+    public void setTimestamp(long timestamp) {
+        setLongValue(timestamp);
+    }
+
+    /**
+     * Changes the primary key, so the same rule as setTimestamp applies.
+     */
+    public void updateTimestamp() {
+        setLongValue(System.currentTimeMillis());
+    }
+
+    /**
+     * Returns the first owning group. The item must belong to at least one group.
+     */
+    public HistoryGroup getFirstHistory() {
+        return (HistoryGroup) getItemList().first();
+    }
+
+    public boolean isPinned() {
+        return isSecondFlag();
+    }
+
+    public void setPinned(boolean isPinned) {
+        setSecondFlag(isPinned);
+    }
+
+    @Override
+    public long getLongValue() {
+        return this.timestamp;
+    }
+
+    @Override
+    public String getFirstString() {
+        return this.sourceText;
+    }
+
+    @Override
+    public String getSecondString() {
+        return this.translatedText;
+    }
+
+    @Override
+    public String getThirdString() {
+        return this.sourceLanguage;
+    }
+
+    @Override
+    public String getFourthString() {
+        return this.targetLanguage;
+    }
+
+    @Override
+    public String getFifthString() {
+        return this.model;
+    }
+
+    @Override
+    public String getSixthString() {
+        return this.note;
+    }
+
+    @Override
+    public boolean isFirstFlag() {
+        return this.favorite;
+    }
+
+    @Override
+    public boolean isSecondFlag() {
+        return this.pinned;
+    }
+
+    @Override
+    public ewi getItemList() {
+        return this.historyOwners;
+    }
+
+    @Override
+    public void setLongValue(long __longValue) {
+        this.timestamp = __longValue;
+    }
+
+    @Override
+    public void setFirstString(String __firstString) {
+        this.sourceText = __firstString;
+    }
+
+    @Override
+    public void setSecondString(String __secondString) {
+        this.translatedText = __secondString;
+    }
+
+    @Override
+    public void setThirdString(String __thirdString) {
+        this.sourceLanguage = __thirdString;
+    }
+
+    @Override
+    public void setFourthString(String __fourthString) {
+        this.targetLanguage = __fourthString;
+    }
+
+    @Override
+    public void setFifthString(String __fifthString) {
+        this.model = __fifthString;
+    }
+
+    @Override
+    public void setSixthString(String __sixthString) {
+        this.note = __sixthString;
+    }
+
+    @Override
+    public void setFirstFlag(boolean __firstFlag) {
+        this.favorite = __firstFlag;
+    }
+
+    @Override
+    public void setSecondFlag(boolean __secondFlag) {
+        this.pinned = __secondFlag;
+    }
+
+    public void setHistoryOwners(ewi historyOwners) {
+        this.historyOwners = historyOwners;
+    }
+}
