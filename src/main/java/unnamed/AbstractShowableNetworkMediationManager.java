@@ -90,7 +90,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 		// An ad that was shown but never hidden gets its network blocked. Both fields are cleared
 		// so the next show starts idle.
 		if (activeNetwork != null) {
-			Logger.warn("Previous ad from '"
+			ErrorLogger.warn("Previous ad from '"
 					+ activeNetwork
 					+ "' has not been properly hidden. Deactivating network until app is relaunched.");
 			networkBlocker.deactivate(activeNetwork);
@@ -112,7 +112,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 			final boolean isPaidUser) throws MediationException {
 		Activity activity = ActivityTracker.getCurrentActivity();
 		if (ActivityTracker.isFinishing(activity) || ActivityTracker.isDestroyed(activity)) {
-			Logger.warn("Activity provided in show is finishing or destroyed. This may cause networks to fail to show an ad.");
+			ErrorLogger.warn("Activity provided in show is finishing or destroyed. This may cause networks to fail to show an ad.");
 		}
 		// Paid users skip both the minimum-interval check and the per-type delay.
 		if (!isPaidUser) {
@@ -138,7 +138,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 		try {
 			priorityOrder = getPriorityOrder();
 		} catch (NetworkStillShowingException cause) {
-			Logger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
+			ErrorLogger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
 			// A replacement load is started before the exception reaches the caller.
 			requestNewAd(null, false);
 
@@ -204,7 +204,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 			}
 		} else {
 			callTracker.trackCall(getShowType(), priorityOrder);
-			Logger.info(new ImpressionLogMessage(getAdType(), ad)
+			ErrorLogger.info(new ImpressionLogMessage(getAdType(), ad)
 					.build());
 			onAdShown(priorityOrder, ad);
 		}
@@ -251,7 +251,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 			return element.ad;
 		} catch (final NetworkShowException cause) {
 			cause.log();
-			ErrorReporter.report(
+			WarningLogger.report(
 					"AbstractShowableNetworkMediationManager.showNetworkOrderElement",
 					element.networkId, getAdType(), getLoadParams(), cause);
 		} catch (final ShowAbortedException cause) {
@@ -260,11 +260,11 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 
 			throw new ShowFailure();
 		} catch (final Throwable cause) {
-			Logger.error(
+			ErrorLogger.error(
 					"Error caught while displaying ad from network '%s'. Impression has been dismissed.",
 					element.getNetworkName(), cause);
 
-			ErrorReporter.report("AbstractNetworkMediationManager.show",
+			WarningLogger.report("AbstractNetworkMediationManager.show",
 					element.networkId, getAdType(), getLoadParams(),
 					cause);
 
@@ -274,7 +274,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 				networkBlocker.deactivate(element.ad);
 				requestNewAd(null, false);
 			} catch (final Throwable throwable) {
-				ErrorReporter
+				WarningLogger
 						.report(
 								"AbstractShowableNetworkMediationManager.showNetworkOrderElement",
 								element.networkId, getAdType(),
@@ -294,7 +294,7 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 		try {
 			super.requestAd();
 		} catch (NetworkStillShowingException cause) {
-			Logger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
+			ErrorLogger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
 			requestNewAd(null, false);
 
 			throw cause;
@@ -309,10 +309,10 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 		try {
 			notifyNoAd();
 		} catch (final Throwable cause) {
-			Logger.error("AbstractShowableNetworkMediationManager.onAllNetworksFailed",
+			ErrorLogger.error("AbstractShowableNetworkMediationManager.onAllNetworksFailed",
 					cause);
 
-			ErrorReporter.report(
+			WarningLogger.report(
 					"AbstractShowableNetworkMediationManager.onAllNetworksFailed",
 					getAdType(), getLoadParams(), cause);
 		}
@@ -335,8 +335,8 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 				activeAd = null;
 			}
 		} catch (final Throwable cause) {
-			Logger.error("AbstractShowableNetworkMediationManager.onAdHidden", cause);
-			ErrorReporter.report("AbstractShowableNetworkMediationManager.onAdHidden",
+			ErrorLogger.error("AbstractShowableNetworkMediationManager.onAdHidden", cause);
+			WarningLogger.report("AbstractShowableNetworkMediationManager.onAdHidden",
 					getAdType(), getLoadParams(), cause);
 		}
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.customtabs.R;
+import androidx.browser.browseractions.BrowserActionItem;
 import android.support.v4.content.res.ResourcesCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.List;
  * List adapter for browser-action menu rows, each with a title and an optional icon.
  */
 class BrowserActionsAdapter extends BaseAdapter {
-    private final List<cm> items;
+    private final List<BrowserActionItem> items;
     private final Context mContext;
 
     static class ItemViewHolder {
@@ -28,7 +29,7 @@ class BrowserActionsAdapter extends BaseAdapter {
         }
     }
 
-    BrowserActionsAdapter(List<cm> items, Context context) {
+    BrowserActionsAdapter(List<BrowserActionItem> items, Context context) {
         this.items = items;
         this.mContext = context;
     }
@@ -52,7 +53,7 @@ class BrowserActionsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder holder;
-        cm item = items.get(position);
+        BrowserActionItem item = items.get(position);
         View resultView;
 
         // A new row is inflated only when none is recycled. The holder is kept in the tag so
@@ -71,9 +72,9 @@ class BrowserActionsAdapter extends BaseAdapter {
         }
         holder.textView.setText(item.getTitle());
         // A value of 0 clears the image, so a recycled row never keeps the previous item's icon.
-        if (item.dv() != 0) {
+        if (item.getIconId() != 0) {
             Drawable icon =
-                    ResourcesCompat.getDrawable(mContext.getResources(), item.dv(), null);
+                    ResourcesCompat.getDrawable(mContext.getResources(), item.getIconId(), null);
             holder.mIcon.setImageDrawable(icon);
         } else {
             holder.mIcon.setImageDrawable(null);

@@ -24,7 +24,7 @@ public interface ConfigRealmInterface {
 
     boolean isSecondFlag();
 
-    RealmList<HistoryGroup> getItemList();
+    RealmResults<HistoryGroup> getItemList();
 
     void setLongValue(long _long_value);
 

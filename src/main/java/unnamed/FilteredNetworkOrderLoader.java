@@ -21,20 +21,20 @@ public final class FilteredNetworkOrderLoader extends NetworkOrderLoader {
 
     public int filterMode = FilterMode.FILTERED;
 
-    public FilteredNetworkOrderLoader(AdConfig config, NetworkOrderTimer timer, MediationSettings settings, ContextProvider appTask, NetworkOrderLoadingConflictManager pool, int targetSize, int targetCount, long interval) {
+    public FilteredNetworkOrderLoader(MediationOrder config, NetworkOrderTimer timer, SettingsProvider settings, ContextProvider appTask, NetworkOrderLoadingConflictManager pool, int targetSize, int targetCount, long interval) {
         super(config, timer, settings, appTask, pool, targetSize, targetCount, interval);
     }
 
     @Override
-    protected final List<NetworkAd> getAdsToLoad() {
+    protected final List<NetworkEntry> getNetworks() {
         // Copy the base list so removing entries never alters it; in UNFILTERED mode this copy is
         // returned unchanged.
-        List<NetworkAd> ads = new ArrayList<>(super.getAdsToLoad());
+        List<NetworkEntry> ads = new ArrayList<>(super.getNetworks());
         if (this.filterMode == FilterMode.FILTERED) {
-            Iterator<NetworkAd> ad = ads.iterator();
+            Iterator<NetworkEntry> ad = ads.iterator();
             while (ad.hasNext()) {
-                NetworkAd next = ad.next();
-                Mediator mediator = next.mediator;
+                NetworkEntry next = ad.next();
+                Mediator mediator = next.config;
                 // Ads with a null mediator are dropped along with disabled ones.
                 if (!(mediator != null && mediator.enabled)) {
                     ad.remove();
@@ -45,7 +45,7 @@ public final class FilteredNetworkOrderLoader extends NetworkOrderLoader {
     }
 
     @Override
-    protected final boolean isAutoLoadEnabled() {
-        return isAutoLoadActive();
+    protected final boolean canLoadMore() {
+        return isReady();
     }
 }

@@ -2,6 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import com.cytedor.translate.R;
 
 /**
@@ -15,7 +22,7 @@ public class GoogleTranslator {
     public static final String FORMAT = "text"; // Tell the API that the string we want to translate is text
     public static final String ERROR_TAG = "translate_google_error";
 
-    private dtv disposables; // Holds the Rx subscriptions
+    private CompositeDisposable disposables; // Holds the Rx subscriptions
     private TranslateApi api; // TranslateApi instance
     private Context context;
 
@@ -24,7 +31,7 @@ public class GoogleTranslator {
      */
     public GoogleTranslator(Context context) {
         this.context = context;
-        disposables = new dtv();
+        disposables = new CompositeDisposable();
         api = ApiFactory.createApi();
     }
 
@@ -36,23 +43,23 @@ public class GoogleTranslator {
     public void translate(String originalText,
                           String sourceLanguage,
                           String targetLanguage,
-                          final dur<? super dtw> onSubscribe,
-                          final dur<? super TranslateResponse> onNext,
-                          final dur<? super java.lang.Throwable> onError,
-                          final dul onComplete) {
+                          final Consumer<? super Disposable> onSubscribe,
+                          final Consumer<? super TranslateResponse> onNext,
+                          final Consumer<? super java.lang.Throwable> onError,
+                          final Action onComplete) {
         // The subscription returned by the chain is stored in disposables.
-        disposables.d(api.translate(
+        disposables.add(api.translate(
                                 originalText,
                                 sourceLanguage,
                                 targetLanguage,
                                 FORMAT,
                                 MODEL,
                                 context.getString(R.string.google_api_key))
-                                .t(ety.aqC())
-                                .s(dtr.amn())
-                                .z(onSubscribe)
-                                .x(onComplete)
-                                .b(onNext, onError)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(onSubscribe)
+                                .doOnComplete(onComplete)
+                                .subscribe(onNext, onError)
         );
     }
 
@@ -60,19 +67,19 @@ public class GoogleTranslator {
      * Same setup as translate, but with no format field.
      */
     public void fetchLanguages(String targetLanguage,
-                               final dur<? super dtw> onSubscribe,
-                               final dur<? super LanguagesResponse> onNext,
-                               final dur<? super java.lang.Throwable> onError,
-                               final dul onComplete) {
-        disposables.d(api.fetchLanguages(
+                               final Consumer<? super Disposable> onSubscribe,
+                               final Consumer<? super LanguagesResponse> onNext,
+                               final Consumer<? super java.lang.Throwable> onError,
+                               final Action onComplete) {
+        disposables.add(api.fetchLanguages(
                         targetLanguage,
                         MODEL,
                         context.getString(R.string.google_api_key))
-                        .t(ety.aqC())
-                        .s(dtr.amn())
-                        .z(onSubscribe)
-                        .x(onComplete)
-                        .b(onNext, onError)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(onSubscribe)
+                        .doOnComplete(onComplete)
+                        .subscribe(onNext, onError)
         );
     }
 }

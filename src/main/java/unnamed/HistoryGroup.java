@@ -5,12 +5,12 @@ import io.realm.annotations.PrimaryKey;
 /**
  * Named group of history items, with id as the primary key.
  */
-public class HistoryGroup extends ewd implements HistoryGroupRealmInterface {
+public class HistoryGroup extends RealmObject implements HistoryGroupRealmInterface {
     /**
      * HistoryItem's backlink refers to this field by the name "historyList". Neither constructor
      * sets it.
      */
-    private evz<HistoryItem> historyList;
+    private RealmList<HistoryItem> historyList;
     @PrimaryKey
     private int id;
     private String title;
@@ -19,16 +19,16 @@ public class HistoryGroup extends ewd implements HistoryGroupRealmInterface {
      * Default groups always get id 0, so two of them share a key.
      */
     public HistoryGroup() {
-        if (this instanceof exm) {
-            ((exm) this).arx();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectContext();
         }
         setIdValue(0);
         setTitleValue("History(Default)");
     }
 
     public HistoryGroup(int id, String title) {
-        if (this instanceof exm) {
-            ((exm) this).arx();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectContext();
         }
         setIdValue(id);
         setTitleValue(title);
@@ -50,11 +50,11 @@ public class HistoryGroup extends ewd implements HistoryGroupRealmInterface {
         setTitleValue(title);
     }
 
-    public evz<HistoryItem> getHistoryList() {
+    public RealmList<HistoryItem> getHistoryList() {
         return getHistoryListValue();
     }
 
-    public void setHistoryList(evz<HistoryItem> historyList) {
+    public void setHistoryList(RealmList<HistoryItem> historyList) {
         setHistoryListValue(historyList);
     }
 
@@ -69,12 +69,12 @@ public class HistoryGroup extends ewd implements HistoryGroupRealmInterface {
     }
 
     @Override
-    public evz getHistoryListValue() {
+    public RealmList getHistoryListValue() {
         return this.historyList;
     }
 
     @Override
-    public void setHistoryListValue(evz __historyList) {
+    public void setHistoryListValue(RealmList __historyList) {
         this.historyList = __historyList;
     }
 

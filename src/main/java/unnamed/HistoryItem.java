@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey;
  * One translation history entry, keyed by its creation time in milliseconds. Public accessors
  * forward to the numbered interface accessors.
  */
-public class HistoryItem extends ewd implements ConfigRealmInterface {
+public class HistoryItem extends RealmObject implements ConfigRealmInterface {
     @PrimaryKey
     private long timestamp; // Primary key
     private String sourceText;
@@ -25,19 +25,19 @@ public class HistoryItem extends ewd implements ConfigRealmInterface {
      * The string must match that field's name.
      */
     @LinkingObjects("historyList")
-    private ewi<HistoryGroup> historyOwners;
+    private RealmResults<HistoryGroup> historyOwners;
 
     /**
      * Strings start empty rather than null, favorite and pinned start false, and the key is the
      * current time.
      */
     public HistoryItem() {
-        if (this instanceof exm) {
-            ((exm) this).arx();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectContext();
         }
         setFirstFlag(false);
         setSecondFlag(false);
-        setHistoryOwners((ewi) null);
+        setHistoryOwners((RealmResults) null);
         setFirstString("");
         setSecondString("");
         setFifthString("");
@@ -58,12 +58,12 @@ public class HistoryItem extends ewd implements ConfigRealmInterface {
                        String sourceLanguage,
                        String targetLanguage,
                        String note) {
-        if (this instanceof exm) {
-            ((exm) this).arx();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectContext();
         }
         setFirstFlag(false);
         setSecondFlag(false);
-        setHistoryOwners((ewi) null);
+        setHistoryOwners((RealmResults) null);
         setFirstString(sourceText);
         setSecondString(translatedText);
         setFifthString(model);
@@ -80,12 +80,12 @@ public class HistoryItem extends ewd implements ConfigRealmInterface {
                        String targetLanguage,
                        String note,
                        boolean favorite) {
-        if (this instanceof exm) {
-            ((exm) this).arx();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectContext();
         }
         setFirstFlag(false);
         setSecondFlag(false);
-        setHistoryOwners((ewi) null);
+        setHistoryOwners((RealmResults) null);
         setFirstString(sourceText);
         setSecondString(translatedText);
         setFifthString(model);
@@ -233,7 +233,7 @@ public class HistoryItem extends ewd implements ConfigRealmInterface {
     }
 
     @Override
-    public ewi getItemList() {
+    public RealmResults getItemList() {
         return this.historyOwners;
     }
 
@@ -282,7 +282,7 @@ public class HistoryItem extends ewd implements ConfigRealmInterface {
         this.pinned = __secondFlag;
     }
 
-    public void setHistoryOwners(ewi historyOwners) {
+    public void setHistoryOwners(RealmResults historyOwners) {
         this.historyOwners = historyOwners;
     }
 }

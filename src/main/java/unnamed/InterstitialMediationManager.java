@@ -70,11 +70,11 @@ public final class InterstitialMediationManager extends AbstractShowableNetworkM
             ListenerCalls.callListener("InterstitialEventListenerManager.onInterstitialAdShown", interstitialEventListenerManager.listener, new InterstitialEventListenerManager.ShownListenerCall(interstitialEventListenerManager));
             ListenerCalls.callAll(interstitialEventListenerManager.internalListeners, new InterstitialEventListenerManager.ShownInternalCall(interstitialEventListenerManager));
         } catch (final Throwable cause) {
-            Logger.error(
+            ErrorLogger.error(
                     "AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayed",
                     cause);
 
-            ErrorReporter
+            WarningLogger
                     .report(
                             "AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayed",
                             AdType.INTERSTITIAL,
@@ -97,11 +97,11 @@ public final class InterstitialMediationManager extends AbstractShowableNetworkM
             ((InterstitialEventListenerManager) listenerManager)
                     .notifyDisplayError(convertedCause);
         } catch (final Throwable throwable) {
-            Logger.error(
+            ErrorLogger.error(
                     "AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayError",
                     throwable);
 
-            ErrorReporter
+            WarningLogger
                     .report(
                             "AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayError",
                             AdType.INTERSTITIAL,
@@ -119,11 +119,11 @@ public final class InterstitialMediationManager extends AbstractShowableNetworkM
             // The click is tracked only after both listener dispatches have run.
             impressionTracker.trackClick(interstitialAd, false);
         } catch (final Throwable cause) {
-            Logger.error(
+            ErrorLogger.error(
                     "AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked",
                     cause);
 
-            ErrorReporter.report(
+            WarningLogger.report(
                     "AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked",
                     AdType.INTERSTITIAL, (LoadParams) null,
                     cause);
@@ -140,9 +140,9 @@ public final class InterstitialMediationManager extends AbstractShowableNetworkM
             requestNewAd(null, false);
             ((InterstitialEventListenerManager) listenerManager).notifyHidden();
         } catch (final Throwable cause) {
-            Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", cause);
+            ErrorLogger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", cause);
 
-            ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", AdType.INTERSTITIAL, (LoadParams) null,
+            WarningLogger.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", AdType.INTERSTITIAL, (LoadParams) null,
                     cause);
         }
     }

@@ -76,7 +76,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void bindLanguage(@NonNull LanguageViewHolder holder, int position) {
         Language language = filteredLanguages.get(position);
         holder.mTextView.setText(language.getName());
-        holder.flagImage.setImageDrawable(LanguageFlags.getFlagDrawable(context, language.getLanguage()));
+        holder.flagImage.setImageDrawable(LanguageFlags.getFlag(context, language.getLanguage()));
     }
 
     @Override

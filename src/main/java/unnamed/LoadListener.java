@@ -9,4 +9,6 @@ public interface LoadListener {
     void onLoadFinish();
 
     void onLoadError(int errors);
+
+    void onBatchFinish();
 }

@@ -198,7 +198,7 @@ public final class NativeAdOrderLoader extends NetworkOrderLoaderBase {
    * Listener handed to each adapter. It routes that adapter's callbacks back to this loader.
    */
   public final class NativeAdLoadingStateListener extends NetworkLoader {
-    public NativeAdLoadingStateListener(NetworkOrderLoader loader, NetworkEntry network, NetworkLoader.LoadingStateListener stateListener, boolean primary) {
+    public NativeAdLoadingStateListener(NetworkOrderLoaderBase loader, NetworkEntry network, NetworkLoader.LoadingStateListener stateListener, boolean primary) {
       super(loader, network, stateListener, primary);
     }
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
-    private AdConfig adConfig;
+public class NetworkOrderLoader extends NetworkOrderLoaderBase {
+    private MediationOrder order;
     private NetworkOrderLoadingConflictManager coordinator;
     List<NetworkLoadChecker> pendingLoads = new ArrayList<>();
     long timeoutMillis = 3000;
@@ -26,23 +26,23 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
                 NetworkLoadChecker loadChecker = iter.next();
                 long now = System.currentTimeMillis();
                 // A check is over once the current time lies outside its window
-                if (now < loadChecker.startTime || loadChecker.startTime + loadChecker.durationMillis <= now) {
+                if (now < loadChecker.startTime || loadChecker.startTime + loadChecker.timeoutMillis <= now) {
                     timedOut = true;
                 } else {
                     timedOut = false;
                 }
                 if (timedOut) {
-                    NetworkAd ad = loadChecker.ad;
-                    AdLoadingState state = stateOf(ad);
-                    if (loadChecker.isReady()) {
-                        state.setState(LoadState.LOADED);
+                    NetworkEntry ad = loadChecker.network;
+                    AdLoadingState state = getLoadingState(ad);
+                    if (loadChecker.isLoaded()) {
+                        state.setStatus(LoadingStatus.LOADED);
                     } else {
                         // An ad still not ready at the end of its window is marked LIAR and
                         // discarded, which also excludes its network in the ordering checks.
-                        state.setState(LoadState.LIAR);
+                        state.setStatus(LoadingStatus.LIAR);
                         discard(ad);
                     }
-                    dispatchState(ad, state.getState());
+                    notifyStatus(ad, state.getStatus());
                     iter.remove();
                 }
             }
@@ -50,7 +50,7 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
     }
 
     @Override
-    protected final AdLoadingState createState(NetworkAd ad) {
+    protected final AdLoadingState createLoadingState(NetworkEntry ad) {
         return new AdLoadingState(ad);
     }
 
@@ -67,30 +67,30 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
      * inspected.
      */
     @Override
-    final boolean isMediationComplete() {
+    final boolean hasEnoughAds() {
         boolean z = false;
         List<String> liars = new ArrayList<>();
         int availableAdCount = 0;
         int sponsoredReadyAdCount = 0;
         int pendingNetworksCount = 0;
         int inProgressNetworksCount = 0;
-        Iterator<NetworkAd> iter = getAdsToLoad().iterator();
+        Iterator<NetworkEntry> iter = getNetworks().iterator();
         while (iter.hasNext() && !hasEnoughAds(sponsoredReadyAdCount, availableAdCount)) {
-            NetworkAd ad = iter.next();
-            AdLoadingState state = stateOf(ad);
-            if (state.getState() == LoadState.LIAR) {
-                liars.add(ad.networkName);
+            NetworkEntry ad = iter.next();
+            AdLoadingState state = getLoadingState(ad);
+            if (state.getStatus() == LoadingStatus.LIAR) {
+                liars.add(ad.name);
             }
             // A network counts as a liar only once its LIAR entry has been passed, so an earlier
             // pending entry of that network still blocks completion.
-            if (state.isPending() && !liars.contains(ad.networkName)) {
+            if (state.isWaiting() && !liars.contains(ad.name)) {
                 pendingNetworksCount++;
             }
-            if (state.isInProgress()) {
+            if (state.isLoading()) {
                 inProgressNetworksCount++;
             }
-            if (state.isReady()) {
-                if (ad.mediator.supports(this.adConfig.id)) {
+            if (state.isLoaded()) {
+                if (ad.config.supports(this.order.id)) {
                     sponsoredReadyAdCount++;
                 }
                 availableAdCount++;
@@ -119,21 +119,21 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
         List<String> liars = new ArrayList<>();
         int availableAdCount = 0;
         int sponsoredReadyAdCount = 0;
-        Iterator<NetworkAd> iter = getAdsToLoad().iterator();
+        Iterator<NetworkEntry> iter = getNetworks().iterator();
         while (true) {
             if (!iter.hasNext()) {
                 break;
             }
-            NetworkAd ad = iter.next();
-            AdLoadingState state = stateOf(ad);
-            if (state.getState() == LoadState.LIAR) {
-                liars.add(ad.networkName);
+            NetworkEntry ad = iter.next();
+            AdLoadingState state = getLoadingState(ad);
+            if (state.getStatus() == LoadingStatus.LIAR) {
+                liars.add(ad.name);
             }
             // The LIAR entry itself is added before this check, so it and every later entry of
             // that network are skipped.
-            if (!liars.contains(ad.networkName)) {
-                if (state.isReady()) {
-                    if (ad.mediator.supports(this.adConfig.id)) {
+            if (!liars.contains(ad.name)) {
+                if (state.isLoaded()) {
+                    if (ad.config.supports(this.order.id)) {
                         sponsoredReadyAdCount++;
                     }
                     int nextAvailableAdCount = availableAdCount + 1;
@@ -141,7 +141,7 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
                         return true;
                     }
                     availableAdCount = nextAvailableAdCount;
-                } else if (state.getState() != LoadState.WAITING_FOR_OTHER_AD_TYPE && !state.getState().terminal) {
+                } else if (state.getStatus() != LoadingStatus.WAITING_FOR_OTHER_AD_TYPE && !state.getStatus().terminal) {
                     return false;
                 }
             }
@@ -156,57 +156,57 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
      * Returns only ads to start now; the order of these checks decides which rule wins for an ad.
      */
     @Override
-    protected final List<NetworkAd> selectAdsToLoad() {
-        List<NetworkAd> ads = new ArrayList<>(getAdsToLoad());
+    protected final List<NetworkEntry> selectNetworks() {
+        List<NetworkEntry> ads = new ArrayList<>(getNetworks());
         List<String> used = new ArrayList<>();
         List<String> timedOut = new ArrayList<>();
         List<String> liars = new ArrayList<>();
         int sponsoredAdCount = 0;
         int availableAdCount = 0;
         int inProgressCount = 0;
-        int maxLoadableCount = super.getMaxCount();
-        Iterator<NetworkAd> iter = ads.iterator();
+        int maxLoadableCount = super.getMaxConcurrent();
+        Iterator<NetworkEntry> iter = ads.iterator();
         while (iter.hasNext()) {
-            NetworkAd ad = iter.next();
-            AdLoadingState state = stateOf(ad);
-            if (used.contains(ad.networkName) || timedOut.contains(ad.networkName)) {
+            NetworkEntry ad = iter.next();
+            AdLoadingState state = getLoadingState(ad);
+            if (used.contains(ad.name) || timedOut.contains(ad.name)) {
                 iter.remove();
-            } else if (ad.mediator.isBlocked(this.adConfig.id, used)) {
+            } else if (ad.config.isBlockedBy(this.order.id, used)) {
                 iter.remove();
-            } else if (liars.contains(ad.networkName)) {
+            } else if (liars.contains(ad.name)) {
                 iter.remove();
             } else if (hasEnoughAds(sponsoredAdCount, availableAdCount)) {
                 iter.remove();
-            } else if (state.getState() == LoadState.LOADED) {
-                if (ad.mediator.supports(this.adConfig.id)) {
+            } else if (state.getStatus() == LoadingStatus.LOADED) {
+                if (ad.config.supports(this.order.id)) {
                     sponsoredAdCount++;
                 }
                 availableAdCount++;
                 iter.remove();
-            } else if (state.getState() == LoadState.LIAR) {
-                liars.add(ad.networkName);
+            } else if (state.getStatus() == LoadingStatus.LIAR) {
+                liars.add(ad.name);
                 iter.remove();
-            } else if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
+            } else if (state.getStatus() == LoadingStatus.WAITING_FOR_USER_CONSENT) {
                 iter.remove();
             } else {
                 // In-progress ads count against the cap and claim their network, but are not
                 // returned again.
-                if (state.isInProgress()) {
+                if (state.isLoading()) {
                     inProgressCount++;
-                    used.add(ad.networkName);
+                    used.add(ad.name);
                     iter.remove();
-                } else if (state.getState().terminal) {
+                } else if (state.getStatus().terminal) {
                     // Only a TIMEOUT excludes the rest of that network's entries; other terminal
                     // states drop just this entry.
-                    if (state.getState() == LoadState.TIMEOUT) {
-                        timedOut.add(ad.networkName);
+                    if (state.getStatus() == LoadingStatus.TIMEOUT) {
+                        timedOut.add(ad.name);
                     }
                     iter.remove();
                 } else if (inProgressCount >= maxLoadableCount) {
                     iter.remove();
                 } else {
                     inProgressCount++;
-                    used.add(ad.networkName);
+                    used.add(ad.name);
                 }
             }
         }
@@ -214,121 +214,121 @@ public class NetworkOrderLoader extends BaseNetworkOrderLoader<AdLoadingState> {
     }
 
     @Override
-    final void loadNetwork(NetworkAd ad) {
+    final void loadNetwork(NetworkEntry ad) {
         AdLoadingState state;
         // If the coordinator refuses, the state is left as it was and nothing is dispatched.
-        if (!this.coordinator.tryAcquire(this.adConfig.id, ad)) {
+        if (!this.coordinator.acquire(this.order.id, ad)) {
             return;
         }
-        state = stateOf(ad);
+        state = getLoadingState(ad);
         // Set before the loader runs; still LOADING afterwards means no exception occurred, which
         // gates the price notification.
-        state.setState(LoadState.LOADING);
+        state.setStatus(LoadingStatus.LOADING);
         try {
-            LoadCallback callback = new LoadCallback(this, ad, this.listener, this.useTimeout);
-            AdLoader adLoader = ad.loader;
+            LoadCallback callback = new LoadCallback(this, ad, this.stateListener, this.useTimeout);
+            NetworkAd adLoader = ad.adapter;
             adLoader.setListener(callback);
-            markRequested(ad);
-            track(ad, state);
-            onLoadRequested(ad);
-            ad.loader.finish();
+            startNetworkLoad(ad);
+            onLoadingStarted(ad, state);
+            scheduleTimeout(ad);
+            ad.adapter.load();
         } catch (LoadException e) {
-            ErrorLogger.log("Error caught when loading ad from network '%s'. Mediation will continue.", ad.getName(), e);
-            state.setState(LoadState.ERROR);
+            ErrorLogger.log("Error caught when loading ad from network '%s'. Mediation will continue.", ad.getDisplayName(), e);
+            state.setStatus(LoadingStatus.ERROR);
         } catch (Throwable t) {
-            ErrorLogger.log("Error caught when loading ad from network '%s'. Mediation will continue.", ad.getName(), t);
-            WarningLogger.log("NetworkOrderLoader.loadNetwork", ad.networkName, this.adConfig.id, t);
-            state.setState(LoadState.ERROR);
+            ErrorLogger.log("Error caught when loading ad from network '%s'. Mediation will continue.", ad.getDisplayName(), t);
+            WarningLogger.report("NetworkOrderLoader.loadNetwork", ad.name, this.order.id, t);
+            state.setStatus(LoadingStatus.ERROR);
         }
-        if (state.getState() == LoadState.LOADING) {
-            this.notifier.notifyPrice(ad, ad.mediator.getPrice(this.adConfig.id));
+        if (state.getStatus() == LoadingStatus.LOADING) {
+            this.notifier.notifyPrice(ad, ad.config.getPrice(this.order.id));
         }
-        onLoadFinished(ad);
-        // ERROR is dispatched only after onLoadFinished.
-        if (state.getState() == LoadState.ERROR) {
-            dispatchState(ad, state.getState());
+        onLoadingFinished(ad);
+        // ERROR is dispatched only after onLoadingFinished.
+        if (state.getStatus() == LoadingStatus.ERROR) {
+            notifyStatus(ad, state.getStatus());
         }
     }
 
     @Override
-    public final void destroy() {
-        super.destroy();
+    public final void cancel() {
+        super.cancel();
         NetworkOrderLoadingConflictManager manager = this.coordinator;
-        // Same lock as updateWaitingStates uses when adding this loader.
-        synchronized (manager.waitingLoaders) {
-            manager.waitingLoaders.remove(this);
+        // Same lock as refreshStates uses when adding this loader.
+        synchronized (manager.loaders) {
+            manager.loaders.remove(this);
         }
     }
 
     @Override
-    protected final void onStateChanged(NetworkAd ad, LoadState newValue) {
+    protected final void onStateChanged(NetworkEntry ad, LoadingStatus newValue) {
         super.onStateChanged(ad, newValue);
         // Only these two outcomes release the network at the coordinator.
-        if (newValue == LoadState.ERROR || newValue == LoadState.NO_MORE_INVENTORY) {
-            this.coordinator.release(this.adConfig.id, ad.networkName);
+        if (newValue == LoadingStatus.ERROR || newValue == LoadingStatus.NO_MORE_INVENTORY) {
+            this.coordinator.release(this.order.id, ad.name);
         }
     }
 
     @Override
-    public final void updateWaitingStates() {
-        for (NetworkAd ad : getAdsToLoad()) {
-            LoadHandle handle = ad.loader.getHandle();
+    public final void refreshStates() {
+        for (NetworkEntry ad : getNetworks()) {
+            LoadHandle handle = ad.adapter.getHandle();
             if (!(handle == null || handle.isDone())) {
-                AdLoadingState state = stateOf(ad);
-                boolean isConflict = this.coordinator.isConflicting(this.adConfig.id, ad);
-                if (state.getState() == LoadState.WAITING_FOR_OTHER_AD_TYPE && !isConflict) {
-                    state.setState(LoadState.WAITING);
-                    dispatchState(ad, state.getState());
-                } else if (state.getState() == LoadState.WAITING && isConflict) {
+                AdLoadingState state = getLoadingState(ad);
+                boolean isConflict = this.coordinator.hasConflict(this.order.id, ad);
+                if (state.getStatus() == LoadingStatus.WAITING_FOR_OTHER_AD_TYPE && !isConflict) {
+                    state.setStatus(LoadingStatus.WAITING);
+                    notifyStatus(ad, state.getStatus());
+                } else if (state.getStatus() == LoadingStatus.WAITING && isConflict) {
                     NetworkOrderLoadingConflictManager manager = this.coordinator;
-                    synchronized (manager.waitingLoaders) {
-                        manager.waitingLoaders.add(this);
+                    synchronized (manager.loaders) {
+                        manager.loaders.add(this);
                     }
-                    state.setState(LoadState.WAITING_FOR_OTHER_AD_TYPE);
-                    dispatchState(ad, state.getState());
+                    state.setStatus(LoadingStatus.WAITING_FOR_OTHER_AD_TYPE);
+                    notifyStatus(ad, state.getStatus());
                 }
             }
         }
     }
 
     @Override
-    protected boolean isAutoLoadEnabled() {
-        return super.isAutoLoadAllowed();
+    protected boolean canLoadMore() {
+        return super.isReady();
     }
 
-    private NetworkOrderLoader(AdConfig adConfig, NetworkOrderTimer timer, MediationSettings settings, ContextProvider appTask, NetworkOrderLoadingConflictManager coordinator, int targetSize, int targetCount, long interval, byte b) {
+    private NetworkOrderLoader(MediationOrder order, NetworkOrderTimer timer, SettingsProvider settings, ContextProvider appTask, NetworkOrderLoadingConflictManager coordinator, int targetSize, int targetCount, long interval, byte b) {
         // The coordinator is kept here; the base constructor does not receive it.
-        super(adConfig, timer, settings, appTask, targetSize, targetCount, interval);
-        this.adConfig = adConfig;
+        super(order, timer, settings, appTask, targetSize, targetCount, interval);
+        this.order = order;
         this.useTimeout = true;
         this.timeoutMillis = 3000;
         this.coordinator = coordinator;
     }
 
-    public NetworkOrderLoader(AdConfig adConfig, NetworkOrderTimer timer, MediationSettings settings, ContextProvider appTask, NetworkOrderLoadingConflictManager coordinator, int targetSize, int targetCount, long interval) {
-        this(adConfig, timer, settings, appTask, coordinator, targetSize, targetCount, interval, (byte) 0);
+    public NetworkOrderLoader(MediationOrder order, NetworkOrderTimer timer, SettingsProvider settings, ContextProvider appTask, NetworkOrderLoadingConflictManager coordinator, int targetSize, int targetCount, long interval) {
+        this(order, timer, settings, appTask, coordinator, targetSize, targetCount, interval, (byte) 0);
     }
 
-    final class LoadCallback extends BaseLoadCallback {
-        public LoadCallback(LoadCallbackHost host, NetworkAd ad, BaseLoadCallback.Listener listener, boolean timeout) {
+    final class LoadCallback extends NetworkLoader {
+        public LoadCallback(NetworkOrderLoaderBase host, NetworkEntry ad, NetworkLoader.LoadingStateListener listener, boolean timeout) {
             super(host, ad, listener, timeout);
         }
 
         @Override
-        public final void onLoad() {
+        public final void onAdLoaded() {
             // Ignored once the loader is stopped or the ad has no loader.
-            if (this.ad.loader == null || NetworkOrderLoader.this.isStopped()) {
+            if (this.network.adapter == null || NetworkOrderLoader.this.isStopped()) {
                 return;
             }
-            NetworkOrderLoader.this.notifier.notifyRequested(this.ad);
-            NetworkLoadChecker loadChecker = new NetworkLoadChecker(this.ad, NetworkOrderLoader.this.timeoutMillis);
+            NetworkOrderLoader.this.notifier.notifyRequested(this.network);
+            NetworkLoadChecker loadChecker = new NetworkLoadChecker(this.network, NetworkOrderLoader.this.timeoutMillis);
             // A ready ad is marked LOADED at once and never queued for processTimeouts.
-            if (loadChecker.isReady()) {
-                NetworkOrderLoader.this.stateOf(this.ad).setState(LoadState.LOADED);
-                onAdLoaded(this.ad);
+            if (loadChecker.isLoaded()) {
+                NetworkOrderLoader.this.getLoadingState(this.network).setStatus(LoadingStatus.LOADED);
+                notifyListener(this.network);
                 return;
             }
-            Object[] logArgs = {this.ad.getName(), Long.valueOf(NetworkOrderLoader.this.timeoutMillis)};
+            Object[] logArgs = {this.network.getDisplayName(), Long.valueOf(NetworkOrderLoader.this.timeoutMillis)};
             // Left for processTimeouts to settle after timeoutMillis.
             NetworkOrderLoader.this.pendingLoads.add(loadChecker);
         }

@@ -10,7 +10,7 @@ import java.util.Set;
  * ad types must wait until that holder releases it.
  */
 public class NetworkOrderLoadingConflictManager {
-    final Set<NetworkOrderLoader> loaders = new HashSet();
+    final Set<NetworkOrderLoaderBase> loaders = new HashSet();
     private final Map<String, AdType> owners = new HashMap();
     private static NetworkOrderLoadingConflictManager instance;
     private boolean postToUi = true;
@@ -55,7 +55,7 @@ public class NetworkOrderLoadingConflictManager {
             if(curowner == requestingowner) {
                 this.owners.remove(networkName);
 
-                for(NetworkOrderLoader loader : this.loaders) {
+                for(NetworkOrderLoaderBase loader : this.loaders) {
                     this.resumeLoader(loader);
                 }
             }
@@ -63,7 +63,7 @@ public class NetworkOrderLoadingConflictManager {
         }
     }
 
-    private void resumeLoader(final NetworkOrderLoader loader) {
+    private void resumeLoader(final NetworkOrderLoaderBase loader) {
         // postToUi is only ever true here, so resume runs through UiExecutor.
         if(!this.postToUi) {
             loader.resume();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface NetworkOrderTimer {
-  void setLoader(NetworkOrderLoader loader);
+  void setLoader(NetworkOrderLoaderBase loader);
   void setListener(TimerListener listener);
   void start();
   void stop();

@@ -21,7 +21,7 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
     private Object lock = new Object();
     private NetworkOrderTimerAndroid.TimerListener listener;
     private List<NetworkOrderTimerAndroid.TimerEntry> entries = new ArrayList();
-    NetworkOrderLoader loader;
+    NetworkOrderLoaderBase loader;
     NetworkOrderTimerAndroid.TimerCountDown countDown;
     long lastLoadCount;
 
@@ -31,7 +31,7 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
     }
 
     @Override
-    public final void setLoader(NetworkOrderLoader loader) {
+    public final void setLoader(NetworkOrderLoaderBase loader) {
         this.loader = loader;
         if(this.loader != null) {
             // Baseline for the per-tick comparison, so resume only fires after the limit actually

@@ -3,7 +3,7 @@ package unnamed;
 public final class ScoredNetworkState extends AdLoadingState {
     int score;
 
-    public ScoredNetworkState(NetworkAd ad) {
+    public ScoredNetworkState(NetworkEntry ad) {
         super(ad);
     }
 
@@ -11,7 +11,7 @@ public final class ScoredNetworkState extends AdLoadingState {
      * Score is 0 unless the state is LOADED.
      */
     public final int getScore() {
-        if (getState() != LoadState.LOADED) {
+        if (getStatus() != LoadingStatus.LOADED) {
             return 0;
         }
         return this.score;

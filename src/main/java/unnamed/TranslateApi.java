@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -16,7 +17,7 @@ public interface TranslateApi {
      */
     @FormUrlEncoded
     @POST("/language/translate/v2")
-    dtg<TranslateResponse> translate(
+    Observable<TranslateResponse> translate(
             @Field("q") String q,
             @Field("source") String source,
             @Field("target") String target,
@@ -29,7 +30,7 @@ public interface TranslateApi {
      * All parameters, including the key, go in the query string.
      */
     @GET("/language/translate/v2/languages")
-    dtg<LanguagesResponse> fetchLanguages(
+    Observable<LanguagesResponse> fetchLanguages(
             @Query("target") String target,
             @Query("model") String model,
             @Query("key") String key

@@ -4,7 +4,7 @@ package unnamed;
  * Stored translation entry. Each public accessor forwards to an interface accessor that reads or
  * writes the field directly.
  */
-public class TranslationRecord extends ewd implements SettingRealmInterface {
+public class TranslationRecord extends RealmObject implements SettingRealmInterface {
     private String originalText;
     private String translatedText;
     private String languageCode;
@@ -12,8 +12,8 @@ public class TranslationRecord extends ewd implements SettingRealmInterface {
     private int id;
 
     public TranslationRecord() {
-        if (this instanceof exm) {
-            ((exm) this).arx();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectContext();
         }
     }
 

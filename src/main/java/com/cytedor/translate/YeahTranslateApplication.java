@@ -48,8 +48,8 @@ public class YeahTranslateApplication extends Application {
         instance = this;
         // Realm.init must run before the configuration below is built and applied.
         Realm.init(this);
-        Realm.e(new RealmConfiguration.Builder().mz("db.realm")
-                .asI().asM());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("db.realm")
+                .deleteRealmIfMigrationNeeded().build());
 
         DatabaseHelper helper = DatabaseHelper.getInstance(this);
         helper.addDefaultItemIfEmpty();

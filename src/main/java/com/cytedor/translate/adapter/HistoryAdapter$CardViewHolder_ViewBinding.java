@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cytedor.translate.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
 
 /**
  * Wires the annotated fields and click handlers of HistoryAdapter.CardViewHolder to views found
@@ -32,12 +32,12 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImgvFromFlag = Utils.b(source, R.id.imgvFromFlag, "field 'mImgvFromFlag'", CircleImageView.class);
-    target.mTvFromText = Utils.b(source, R.id.tvFromText, "field 'mTvFromText'", TextView.class);
-    target.mImgvToFlag = Utils.b(source, R.id.imgvToFlag, "field 'mImgvToFlag'", CircleImageView.class);
-    target.mTvToText = Utils.b(source, R.id.tvToText, "field 'mTvToText'", TextView.class);
+    target.mImgvFromFlag = Utils.findRequiredViewAsType(source, R.id.imgvFromFlag, "field 'mImgvFromFlag'", CircleImageView.class);
+    target.mTvFromText = Utils.findRequiredViewAsType(source, R.id.tvFromText, "field 'mTvFromText'", TextView.class);
+    target.mImgvToFlag = Utils.findRequiredViewAsType(source, R.id.imgvToFlag, "field 'mImgvToFlag'", CircleImageView.class);
+    target.mTvToText = Utils.findRequiredViewAsType(source, R.id.tvToText, "field 'mTvToText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imgvFavorite, "field 'mImgvFavorite' and method 'onBtnFavoriteClicked'");
-    target.mImgvFavorite = Utils.c(view, R.id.imgvFavorite, "field 'mImgvFavorite'", ImageView.class);
+    target.mImgvFavorite = Utils.castView(view, R.id.imgvFavorite, "field 'mImgvFavorite'", ImageView.class);
     // Kept so unbind can detach this view's listener.
     favoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class HistoryAdapter$CardViewHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgvSpeech, "field 'mImgvSpeech' and method 'onBtnSpeechClicked'");
-    target.mImgvSpeech = Utils.c(view, R.id.imgvSpeech, "field 'mImgvSpeech'", ImageView.class);
+    target.mImgvSpeech = Utils.castView(view, R.id.imgvSpeech, "field 'mImgvSpeech'", ImageView.class);
     speechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -133,13 +133,13 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
                         // the collection at that moment.
                         HistoryItem note = getItem(position);
 
-                        // Removal from the history list and asQ share one transaction, so both
+                        // Removal from the history list and deleteFromRealm share one transaction, so both
                         // commit together.
                         localRealm.beginTransaction();
 
 
                         HistoryAdapter.this.repository.getHistoryList().remove(note);
-                        note.asQ();
+                        note.deleteFromRealm();
 
                         localRealm.commitTransaction();
                         // Called only after the commit, so the listener sees the item gone.
@@ -174,7 +174,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
 
                         for (HistoryItem note : HistoryAdapter.this.selectedItems) {
                             HistoryAdapter.this.repository.getHistoryList().remove(note);
-                            note.asQ();                        }
+                            note.deleteFromRealm();                        }
 
                         localRealm.commitTransaction();
                         HistoryAdapter.this.selectionListener.onBatchFinish();

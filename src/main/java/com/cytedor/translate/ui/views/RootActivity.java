@@ -37,7 +37,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.appevents.h;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.ads.consent.ConsentForm;
 import com.google.android.gms.ads.InterstitialAd;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -45,6 +45,9 @@ import com.cytedor.translate.R;
 import com.cytedor.translate.YeahTranslateApplication;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,8 +70,6 @@ import unnamed.GuideHelper;
 import unnamed.ImageUtils;
 import unnamed.LocaleCountryMapper;
 import unnamed.SessionManager;
-import unnamed.DisposableGroup;
-import unnamed.CompletionAction;
 import unnamed.Realm;
 
 /**
@@ -129,7 +130,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
   private boolean resumed;
   private SessionManager languageStore;
   private GoogleTranslator translator;
-  private DisposableGroup disposables;
+  private CompositeDisposable disposables;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +177,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
     });
     InterstitialAds.showInterstitial(instance, 10);
 
-    h.ck(this).logEvent("testEvent");
+    AppEventsLogger.newLogger(this).logEvent("testEvent");
 
     // initViews must run first: the static helpers below write into the views it finds, and
     // updateFlags needs both the flag views and the loaded codes.
@@ -524,7 +525,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
         },
         this::onLanguagesLoaded,
         this::onTranslationError,
-        new CompletionAction() {
+        new Action() {
           @Override
           public void run() throws Exception {
 
@@ -538,8 +539,8 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
     // the previous list stays.
     if (languagesResponse == null) return;
     if (languagesResponse.getData() == null) return;
-    if (languagesResponse.getData().getLanguageList() == null) return;
-    languageStore.setGgLanguageList(languagesResponse.getData().getLanguageList());
+    if (languagesResponse.getData().getLanguages() == null) return;
+    languageStore.setGgLanguageList(languagesResponse.getData().getLanguages());
   }
 
   private void onTranslationResult(TranslateResponse translateResponse) {
@@ -672,7 +673,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
 
     progressDialog = new ProgressDialog(this);
     languageStore = new SessionManager();
-    disposables = new DisposableGroup();
+    disposables = new CompositeDisposable();
 
     toText.setMovementMethod(new ScrollingMovementMethod());
 

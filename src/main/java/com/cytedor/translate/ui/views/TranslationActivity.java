@@ -12,7 +12,7 @@ import com.cytedor.translate.R;
 import com.cytedor.translate.ui.fragment.FavoriteFragment;
 import com.cytedor.translate.ui.fragment.HistoryFragment;
 
-import unnamed.LifecycleHooks;
+import unnamed.AppLifecycle;
 import unnamed.InterstitialAds;
 
 /**
@@ -32,7 +32,7 @@ public class TranslationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        LifecycleHooks.resume();
+        AppLifecycle.resume();
         resumed = true;
     }
 
@@ -40,7 +40,7 @@ public class TranslationActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        LifecycleHooks.pause();
+        AppLifecycle.pause();
         resumed = false;
     }
 
@@ -50,7 +50,7 @@ public class TranslationActivity extends AppCompatActivity {
             adView.destroy();
         }
         super.onDestroy();
-        LifecycleHooks.destroy();
+        AppLifecycle.destroy();
     }
 
     @Override

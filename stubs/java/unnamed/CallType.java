@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the ad SDK's tracked call kinds. */
+public enum CallType {
+    SHOW, IS_READY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the ad SDK's LoadException. */
+public class LoadException extends MediationException {
+}

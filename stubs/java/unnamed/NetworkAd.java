@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Stand-in for the ad SDK's network ad: loads, reports to the loader listening to it and says
+ * whether it is ready.
+ */
+public class NetworkAd {
+    protected NetworkLoader loadListener;
+    protected boolean loaded;
+    protected NetworkInfo info = new NetworkInfo();
+    protected LoadHandle handle;
+    private final DisplayContext displayContext = new DisplayContext();
+
+    public void setListener(NetworkLoader listener) {
+        this.loadListener = listener;
+    }
+
+    /** Plain ads load at once; stand-in networks override this with their own settings. */
+    public void load() throws LoadException {
+        loaded = true;
+        if (loadListener != null) {
+            loadListener.onAdLoaded();
+        }
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public NetworkInfo getInfo() {
+        return info;
+    }
+
+    public LoadHandle getHandle() {
+        return handle;
+    }
+
+    public DisplayContext getDisplayContext() {
+        return displayContext;
+    }
+}

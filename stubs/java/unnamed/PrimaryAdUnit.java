@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the ad SDK's primary ad unit; the files only pass it along. */
+public class PrimaryAdUnit {
+}

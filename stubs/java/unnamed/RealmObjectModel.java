@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Realm's model marker. */
+public interface RealmObjectModel {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the ad SDK's ShowTooFrequentException. */
+public class ShowTooFrequentException extends MediationException {
+}
