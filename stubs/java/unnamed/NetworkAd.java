@@ -5,6 +5,7 @@ package unnamed;
  * whether it is ready.
  */
 public class NetworkAd {
+    protected String networkName;
     protected NetworkLoader loadListener;
     protected boolean loaded;
     protected NetworkInfo info = new NetworkInfo();
@@ -25,6 +26,10 @@ public class NetworkAd {
 
     public boolean isLoaded() {
         return loaded;
+    }
+
+    public String getNetworkName() {
+        return networkName;
     }
 
     public NetworkInfo getInfo() {

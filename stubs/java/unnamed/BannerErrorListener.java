@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the ad SDK's banner error listener. */
+public interface BannerErrorListener {
+    void onError(ShowError error);
+}
