@@ -20,7 +20,8 @@ import unnamed.HistoryGroup;
 public class AppStartTest {
 
     @Test
-    public void appAndMainScreenStartWithDefaultLanguages() {
+    public void appAndMainScreenStartWithDefaultLanguages() throws Exception {
+        TestSupport.useStandInServer();
         RootActivity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
 
         assertEquals("English", ((TextView) activity.findViewById(R.id.fromLabel)).getText().toString());
