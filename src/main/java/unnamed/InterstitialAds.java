@@ -11,7 +11,7 @@ public final class InterstitialAds {
     private static final String TAG = "InterstitialAds";
 
     static InterstitialMediationManager manager;
-    static final MediationConfig config = new MediationConfig();
+    static MediationConfig config;
 
     private InterstitialAds() {
     }
@@ -21,7 +21,7 @@ public final class InterstitialAds {
      * first in the application's start, before anything can ask for an ad.
      */
     public static void seedAdProviders() {
-        config.networks.clear();
+        config = new MediationConfig();
         config.networks.add(new StandInNetwork("audience-network"));
         config.networks.add(new StandInNetwork("admob"));
         config.defaultNetwork = "admob";
