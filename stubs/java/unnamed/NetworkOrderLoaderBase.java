@@ -20,6 +20,7 @@ public abstract class NetworkOrderLoaderBase {
     private final long loadTimeoutMillis;
     private final Map<NetworkEntry, AdLoadingState> states = new IdentityHashMap<>();
     final List<NetworkEntry> loading = new ArrayList<>();
+    private boolean started;
     boolean paused;
     boolean stopped;
     private boolean finished;
@@ -46,6 +47,7 @@ public abstract class NetworkOrderLoaderBase {
     }
 
     public void start() {
+        started = true;
         stopped = false;
         if (listener != null) {
             listener.onOrderStarted(mediationOrder);
@@ -67,9 +69,9 @@ public abstract class NetworkOrderLoaderBase {
         return stopped;
     }
 
-    /** Loading may go on while the loader is neither stopped nor paused. */
+    /** Loading goes on once the loader is started, while it is neither stopped nor paused. */
     public boolean isReady() {
-        return !stopped && !paused;
+        return started && !stopped && !paused;
     }
 
     /** Settles what can be settled, then starts each network the subclass selects. */
