@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 public final class AdSize2 {
     public static final AdSize2 BANNER_AUTO = new AdSize2(-1, 50);
     public static final AdSize2 BANNER_320x50 = new AdSize2(320, 50);
-    public static final AdSize2 BANNER_300x250 = new AdSize2(300, 250);
 
     public final int width;
     public final int height;

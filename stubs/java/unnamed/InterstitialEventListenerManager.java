@@ -21,7 +21,7 @@ public class InterstitialEventListenerManager extends EventManager {
         ListenerCalls.callListener("onAdHidden", listener, o -> ((InterstitialAdListener) o).onAdHidden());
     }
 
-    public static final class ShownListenerCall implements ObjectCallback {
+    public static class ShownListenerCall implements ObjectCallback {
         public ShownListenerCall(InterstitialEventListenerManager manager) {
         }
 
@@ -31,17 +31,13 @@ public class InterstitialEventListenerManager extends EventManager {
         }
     }
 
-    public static final class ShownInternalCall implements ObjectCallback {
+    public static final class ShownInternalCall extends ShownListenerCall {
         public ShownInternalCall(InterstitialEventListenerManager manager) {
-        }
-
-        @Override
-        public void call(Object o) {
-            ((InterstitialAdListener) o).onAdShown();
+            super(manager);
         }
     }
 
-    public static final class ClickedListenerCall implements ObjectCallback {
+    public static class ClickedListenerCall implements ObjectCallback {
         public ClickedListenerCall(InterstitialEventListenerManager manager) {
         }
 
@@ -51,13 +47,9 @@ public class InterstitialEventListenerManager extends EventManager {
         }
     }
 
-    public static final class ClickedInternalCall implements ObjectCallback {
+    public static final class ClickedInternalCall extends ClickedListenerCall {
         public ClickedInternalCall(InterstitialEventListenerManager manager) {
-        }
-
-        @Override
-        public void call(Object o) {
-            ((InterstitialAdListener) o).onAdClicked();
+            super(manager);
         }
     }
 }

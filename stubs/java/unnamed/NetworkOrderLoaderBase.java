@@ -14,8 +14,6 @@ import java.util.Map;
 public abstract class NetworkOrderLoaderBase {
     private final MediationOrder mediationOrder;
     private final NetworkOrderTimer timer;
-    protected final SettingsProvider settingsProvider;
-    protected final ContextProvider contextProvider;
     private final int maxConcurrent;
     private final long loadTimeoutMillis;
     private final Map<NetworkEntry, AdLoadingState> states = new IdentityHashMap<>();
@@ -32,8 +30,6 @@ public abstract class NetworkOrderLoaderBase {
             ContextProvider contextProvider, int maxConcurrent, int loadTimeoutMillis, long reloadDelay) {
         this.mediationOrder = order;
         this.timer = timer;
-        this.settingsProvider = settingsProvider;
-        this.contextProvider = contextProvider;
         this.maxConcurrent = maxConcurrent;
         this.loadTimeoutMillis = loadTimeoutMillis;
         if (timer != null) {

@@ -79,10 +79,6 @@ public class Realm extends BaseRealm {
         }
     }
 
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
     void checkInTransaction() {
         checkIfValid();
         if (!inTransaction) {

@@ -14,10 +14,6 @@ public abstract class RealmObject implements RealmObjectModel {
         deleted = true;
     }
 
-    public boolean isManaged() {
-        return realm != null;
-    }
-
     public boolean isValid() {
         return !deleted && (realm == null || !realm.isClosed());
     }

@@ -7,19 +7,17 @@ import io.realm.OrderedRealmCollection;
 
 /**
  * Stand-in for Realm's RecyclerView adapter: shows a realm collection and, with automatic
- * updates, refreshes the list after each commit while it is attached.
+ * updates, refreshes the whole list after each commit while it is attached.
  */
 public abstract class RealmRecyclerViewAdapter<T extends RealmObjectModel, S extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<S> {
     private final boolean hasAutoUpdates;
-    private final boolean updateOnModification;
     private final Runnable listener = this::notifyDataSetChanged;
     private OrderedRealmCollection<T> adapterData;
 
     public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data, boolean autoUpdate, boolean updateOnModification) {
         this.adapterData = data;
         this.hasAutoUpdates = autoUpdate;
-        this.updateOnModification = updateOnModification;
     }
 
     private Realm realmOf(OrderedRealmCollection<T> data) {

@@ -9,12 +9,10 @@ import java.util.List;
 public class OsObjectSchemaInfo {
     private final String className;
     private final List<String> properties;
-    private final List<Boolean> required;
 
-    private OsObjectSchemaInfo(String className, List<String> properties, List<Boolean> required) {
+    private OsObjectSchemaInfo(String className, List<String> properties) {
         this.className = className;
         this.properties = properties;
-        this.required = required;
     }
 
     public String getClassName() {
@@ -30,14 +28,9 @@ public class OsObjectSchemaInfo {
         return properties.indexOf(property);
     }
 
-    public boolean isRequired(String property) {
-        return required.get(properties.indexOf(property));
-    }
-
     public static class Builder {
         private final String className;
         private final List<String> properties = new ArrayList<>();
-        private final List<Boolean> required = new ArrayList<>();
 
         public Builder(String className, int persistedCount, int computedCount) {
             this.className = className;
@@ -46,12 +39,11 @@ public class OsObjectSchemaInfo {
         public Builder addPersistedProperty(String name, RealmFieldType type, boolean isPrimaryKey,
                 boolean isIndexed, boolean isRequired) {
             properties.add(name);
-            required.add(isRequired);
             return this;
         }
 
         public OsObjectSchemaInfo build() {
-            return new OsObjectSchemaInfo(className, properties, required);
+            return new OsObjectSchemaInfo(className, properties);
         }
     }
 }

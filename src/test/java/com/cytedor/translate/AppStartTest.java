@@ -26,7 +26,10 @@ public class AppStartTest {
 
         assertEquals("English", ((TextView) activity.findViewById(R.id.fromLabel)).getText().toString());
         assertEquals("French", ((TextView) activity.findViewById(R.id.toLabel)).getText().toString());
-        assertNotNull(DatabaseHelper.getInstance(activity).findById(HistoryGroup.class, 0));
+        DatabaseHelper database = DatabaseHelper.getInstance(activity);
+        assertNotNull(database.findById(HistoryGroup.class, 0));
+        database.addDefaultItemIfEmpty();
+        assertEquals(1, database.getDatabase().where(HistoryGroup.class).findAll().size());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.banner_container)).getChildCount());
     }
 }
