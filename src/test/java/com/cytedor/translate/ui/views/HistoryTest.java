@@ -74,7 +74,7 @@ public class HistoryTest {
     public void heartFavoritesTheLastTranslationOnce() {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         root.findViewById(R.id.btn_favorite).performClick();
-        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
+        assertNull(ShadowToast.getLatestToast());
 
         RootActivity.RootActions.saveTranslation(root, "hello", "bonjour");
         RootActivity.RootActions.saveTranslation(root, "cat", "chat");

@@ -2,7 +2,6 @@ package com.cytedor.translate.ui.views;
 
 import static com.cytedor.translate.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
