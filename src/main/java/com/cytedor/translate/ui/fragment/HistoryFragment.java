@@ -76,10 +76,9 @@ public class HistoryFragment extends Fragment implements LoadListener {
         selectedCount.setText(getString(R.string.selected_count, selected));
     }
 
-    /** A batch action ends selection mode. */
+    /** A batch action ends selection mode; the list itself follows the committed changes. */
     @Override
     public void onBatchFinish() {
         adapter.setSelectionMode(false);
-        adapter.notifyDataSetChanged();
     }
 }
