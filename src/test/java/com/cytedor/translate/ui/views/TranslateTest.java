@@ -94,7 +94,9 @@ public class TranslateTest {
             start();
             typeAndDone("hello");
             String error = activity.getString(R.string.msg_error);
-            await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            // Both the language list fetched at start and the translation fail.
+            await(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty(ApiFactory.BASE_URL_SETTING, saved);
         }
