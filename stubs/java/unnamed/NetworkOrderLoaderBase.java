@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +16,6 @@ public abstract class NetworkOrderLoaderBase {
     private final int maxConcurrent;
     private final long loadTimeoutMillis;
     private final Map<NetworkEntry, AdLoadingState> states = new IdentityHashMap<>();
-    final List<NetworkEntry> loading = new ArrayList<>();
     private boolean started;
     boolean paused;
     boolean stopped;
@@ -117,8 +115,8 @@ public abstract class NetworkOrderLoaderBase {
 
     protected abstract boolean canLoadMore();
 
+    /** Steps of a network's load that subclasses call; the stand-in keeps no record of them. */
     protected void startNetworkLoad(NetworkEntry network) {
-        loading.add(network);
     }
 
     protected void onLoadingStarted(NetworkEntry network, AdLoadingState state) {
@@ -132,7 +130,6 @@ public abstract class NetworkOrderLoaderBase {
     }
 
     protected void onLoadingFinished(NetworkEntry network) {
-        loading.remove(network);
     }
 
     protected void notifyStatus(NetworkEntry network, LoadingStatus status) {
