@@ -7,6 +7,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cytedor.translate.R;
+import com.cytedor.translate.YeahTranslateApplication;
+
 /**
  * Flags for language codes, and the small text and analytics helpers the screens share.
  */
@@ -32,12 +35,13 @@ public final class LanguageFlags {
         view.setText(text);
     }
 
-    /** The current language pair, sent with analytics events. */
+    /** The current language pair, sent with analytics events; the defaults are the main screen's. */
     public static Bundle buildEventParams() {
         SessionManager session = SessionManager.getInstance();
+        Context context = YeahTranslateApplication.getInstance();
         Bundle params = new Bundle();
-        params.putString("from_lang", session.getFromLanguageCode(""));
-        params.putString("to_lang", session.getToLanguageCode(""));
+        params.putString("from_lang", session.getFromLanguageCode(context.getString(R.string.default_from_code)));
+        params.putString("to_lang", session.getToLanguageCode(context.getString(R.string.default_to_code)));
         return params;
     }
 }

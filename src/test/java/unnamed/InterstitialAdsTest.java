@@ -143,6 +143,7 @@ public class InterstitialAdsTest {
 
         root.findViewById(R.id.speakTo).performClick();
         assertTrue(logged("AppEventsLogger", "button_speak_to"));
+        assertTrue(logged("AppEventsLogger", "from_lang=en") && logged("AppEventsLogger", "to_lang=fr"));
         YeahTranslateApplication.getInstance().logFirebaseEvent("translate", null);
         assertTrue(logged("FirebaseAnalytics", "translate"));
         assertTrue(AppCenter.isConfigured());

@@ -142,6 +142,9 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
                         note.deleteFromRealm();
 
                         localRealm.commitTransaction();
+                        // The deleted item leaves the selection, and the new count is reported.
+                        HistoryAdapter.this.selectedItems.remove(note);
+                        HistoryAdapter.this.selectionListener.onLoadError(HistoryAdapter.this.selectedItems.size());
                         // Called only after the commit, so the listener sees the item gone.
                         HistoryAdapter.this.selectionListener.onLoadFinish();
                         dialog.dismiss();

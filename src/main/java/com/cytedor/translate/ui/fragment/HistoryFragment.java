@@ -76,9 +76,10 @@ public class HistoryFragment extends Fragment implements LoadListener {
         selectedCount.setText(getString(R.string.selected_count, selected));
     }
 
-    /** A batch action ends selection mode; the list itself follows the committed changes. */
+    /** A batch action ends selection mode and rebinds every row, as the list shows no changed rows. */
     @Override
     public void onBatchFinish() {
         adapter.setSelectionMode(false);
+        adapter.notifyDataSetChanged();
     }
 }

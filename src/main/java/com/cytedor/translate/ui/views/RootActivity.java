@@ -257,7 +257,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
         YeahTranslateApplication.getInstance().logFacebookEvent("button_speak_to", LanguageFlags.buildEventParams());
         // Key-Value Logger
         Analytics.trackEvent("button_speak_to");
-        RootActions.speak(from_active, toText.getText().toString());
+        RootActions.speak(not(from_active), toText.getText().toString());
         break;
       case R.id.useCameraBtn:
         if (ContextCompat.checkSelfPermission(this,
@@ -572,6 +572,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
 
   private void onTranslationError(Throwable throwable) {
     Log.e(TAG, "handleGGError: " + throwable.getLocalizedMessage());
+    hideProgress();
     Toast.makeText(getApplicationContext(), getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
   }
 

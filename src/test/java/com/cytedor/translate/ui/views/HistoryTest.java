@@ -118,10 +118,17 @@ public class HistoryTest {
         assertTrue(screen.isFinishing());
     }
 
+    private int heart(RecyclerView list, int row) {
+        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.imgvFavorite)).getDrawable())
+                .getCreatedFromResId();
+    }
+
     @Test
-    public void longPressDeletesARowAfterConfirming() {
+    public void longPressDeletesARowAfterConfirmingAndFromTheSelection() {
         startWithTwoTranslations();
         TranslationActivity screen = Robolectric.buildActivity(TranslationActivity.class).setup().get();
+        screen.findViewById(R.id.btn_select).performClick();
+        screen.findViewById(R.id.btn_select_all).performClick();
         RecyclerView list = laidOutList(screen);
 
         list.getChildAt(0).performLongClick();
@@ -133,6 +140,9 @@ public class HistoryTest {
         assertEquals(1, history(screen).size());
         assertEquals("cat", history(screen).get(0).getModel());
         assertEquals(1, laidOutList(screen).getChildCount());
+        assertEquals("1 selected", ((TextView) screen.findViewById(R.id.txt_selected_count)).getText().toString());
+        screen.findViewById(R.id.btn_favorite_selected).performClick();
+        assertTrue(history(screen).get(0).isFavorite());
     }
 
     @Test
@@ -152,8 +162,12 @@ public class HistoryTest {
 
         screen.findViewById(R.id.btn_select_all).performClick();
         assertEquals("2 selected", count.getText().toString());
+        laidOutList(screen);
         screen.findViewById(R.id.btn_favorite_selected).performClick();
         assertTrue(history(screen).get(0).isFavorite() && history(screen).get(1).isFavorite());
+        list = laidOutList(screen);
+        assertEquals(R.drawable.ic_love_on, heart(list, 0));
+        assertEquals(R.drawable.ic_love_on, heart(list, 1));
 
         screen.findViewById(R.id.btn_select).performClick();
         screen.findViewById(R.id.btn_select_all).performClick();

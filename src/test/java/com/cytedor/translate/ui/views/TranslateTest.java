@@ -2,6 +2,7 @@ package com.cytedor.translate.ui.views;
 
 import static com.cytedor.translate.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,7 @@ public class TranslateTest {
             // Both the language list fetched at start and the translation fail.
             await(() -> ShadowToast.shownToastCount() == 2);
             assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertFalse(RootActivity.progressDialog.isShowing());
         } finally {
             System.setProperty(ApiFactory.BASE_URL_SETTING, saved);
         }
@@ -175,6 +177,9 @@ public class TranslateTest {
         assertEquals("hello", shadowOf(RootActivity.fromSpeech).getLastSpokenText());
 
         activity.findViewById(R.id.speakTo).performClick();
-        assertEquals("Content not available", shadowOf(RootActivity.fromSpeech).getLastSpokenText());
+        assertEquals("Contenu non disponible", shadowOf(RootActivity.toSpeech).getLastSpokenText());
+        ((TextView) activity.findViewById(R.id.toText)).setText("bonjour");
+        activity.findViewById(R.id.speakTo).performClick();
+        assertEquals("bonjour", shadowOf(RootActivity.toSpeech).getLastSpokenText());
     }
 }
