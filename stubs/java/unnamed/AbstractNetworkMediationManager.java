@@ -7,8 +7,9 @@ import java.util.List;
 
 /**
  * Stand-in for the ad SDK's mediation manager base. requestAd builds a priority order from the
- * configured networks that are not blocked and loads each one; the showable subclass then shows
- * the first ready one. It keeps the trackers, history and blocker the subclasses use.
+ * configured networks that are not blocked and loads each one; when all answer without an ad, the
+ * order failed. The showable subclass shows the first ready one of an order it is allowed to
+ * show. It keeps the trackers, history and blocker the subclasses use.
  */
 public abstract class AbstractNetworkMediationManager {
     protected final EventManager listenerManager;
@@ -20,6 +21,7 @@ public abstract class AbstractNetworkMediationManager {
     protected final CallTracker callTracker = new CallTracker();
     private final List<NetworkAd> displayedAds = new ArrayList<>();
     private PriorityOrder currentOrder;
+    private boolean requestingNewAd;
 
     protected AbstractNetworkMediationManager(AnimationProvider animationProvider, TaskExecutor taskExecutor,
             EventManager eventMgr, AdCacheManager adCacheMgr, AdCacheLoaderManager adCacheLoaderMgr,
@@ -69,42 +71,65 @@ public abstract class AbstractNetworkMediationManager {
         }
         requestState.update(true, null, null);
         PriorityOrder order = new PriorityOrder(config.defaultNetwork);
+        RequestAnswers answers = new RequestAnswers(order);
         for (NetworkAdapter network : config.networks) {
             if (networkBlocker.isBlocked(network.getName())) {
                 continue;
             }
             NetworkAd ad = getNetworkAd(false, network, currentContext());
             bindNetworkAd(ad);
+            ad.setListener(answers);
             order.elements.add(new OrderElement(network.getName(), ad));
-            try {
-                ad.load();
-            } catch (LoadException e) {
-                e.log();
-            }
         }
+        answers.networks = order.elements.size();
         currentOrder = order;
         requestState.update(false, null, null);
         if (order.elements.isEmpty()) {
             throwLoadError();
         }
-        if (!order.state.isReady()) {
-            onAllNetworksFailed(order);
+        for (OrderElement element : order.elements) {
+            try {
+                element.ad.load();
+            } catch (LoadException e) {
+                e.log();
+                answers.onAdFailed(LoadingStatus.ERROR);
+            }
         }
     }
 
+    /** The current order, for a show; refused (no fill) when the order may not be shown. */
     protected PriorityOrder getPriorityOrder() throws MediationException {
         ensureIdle();
         if (currentOrder == null) {
             requestAd();
         }
+        MediationConfig config = configProvider.getConfig(true, true);
+        if (config == null) {
+            throw new MissingConfigException();
+        }
+        if (!allowShowing(currentOrder, config)) {
+            throw new NoFillException();
+        }
         return currentOrder;
     }
 
+    /**
+     * Requests a new ad in the background, after the previous ad's state is reset. A request that
+     * fails tells the listener there is no ad; one made while this one runs is dropped.
+     */
     protected void requestNewAd(LoadParams params, boolean forced) {
+        if (requestingNewAd) {
+            return;
+        }
+        requestingNewAd = true;
         try {
+            resetState();
             requestAd();
         } catch (MediationException e) {
             e.log();
+            onAdFailed();
+        } finally {
+            requestingNewAd = false;
         }
     }
 
@@ -139,5 +164,28 @@ public abstract class AbstractNetworkMediationManager {
 
     public void onAdHidden(NetworkAd ad) {
         releaseAd(ad);
+    }
+
+    /** Hears the networks of one request: once each has answered without an ad, the order failed. */
+    private final class RequestAnswers extends NetworkLoader {
+        private final PriorityOrder order;
+        private int networks;
+        private int failures;
+
+        RequestAnswers(PriorityOrder order) {
+            super(null, null, null, false);
+            this.order = order;
+        }
+
+        @Override
+        public void onAdLoaded() {
+        }
+
+        @Override
+        public void onAdFailed(LoadingStatus status) {
+            if (++failures == networks && order == currentOrder) {
+                onAllNetworksFailed(order);
+            }
+        }
     }
 }

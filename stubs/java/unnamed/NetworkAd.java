@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Stand-in for the ad SDK's network ad: loads, reports to the loader listening to it and says
- * whether it is ready.
+ * whether it is ready. Like an ad network, it answers on the main thread after load() returns.
  */
 public class NetworkAd {
     protected String networkName;
@@ -16,12 +19,19 @@ public class NetworkAd {
         this.loadListener = listener;
     }
 
-    /** Plain ads load at once; stand-in networks override this with their own settings. */
+    /** Plain ads always fill; stand-in networks override this with their own settings. */
     public void load() throws LoadException {
-        loaded = true;
-        if (loadListener != null) {
-            loadListener.onAdLoaded();
-        }
+        answer(() -> {
+            loaded = true;
+            if (loadListener != null) {
+                loadListener.onAdLoaded();
+            }
+        });
+    }
+
+    /** Runs a network's answer on the main thread, once the call that asked for it has returned. */
+    protected static void answer(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     public boolean isLoaded() {

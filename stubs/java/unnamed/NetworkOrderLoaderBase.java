@@ -68,14 +68,19 @@ public abstract class NetworkOrderLoaderBase {
         return started && !stopped && !paused;
     }
 
-    /** Settles what can be settled, then starts each network the subclass selects. */
+    /**
+     * Settles what can be settled, then starts each network the subclass selects that is still
+     * waiting: one that answered or failed meanwhile is not asked again.
+     */
     public void resume() {
         if (!canLoadMore()) {
             return;
         }
         processTimeouts();
         for (NetworkEntry network : selectNetworks()) {
-            loadNetwork(network);
+            if (getLoadingState(network).isWaiting()) {
+                loadNetwork(network);
+            }
         }
     }
 
@@ -132,8 +137,12 @@ public abstract class NetworkOrderLoaderBase {
     protected void onLoadingFinished(NetworkEntry network) {
     }
 
+    /** Passes a state on; a network's load error, like its other outcomes, lets loading go on. */
     protected void notifyStatus(NetworkEntry network, LoadingStatus status) {
         onStateChanged(network, status);
+        if (status == LoadingStatus.ERROR) {
+            resume();
+        }
     }
 
     protected void onStateChanged(NetworkEntry network, LoadingStatus status) {

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 /**
  * Stand-in ad network: its interstitials load when the network fills, show until hidden, and can
- * be set to fail at display. It keeps the last interstitial it made.
+ * be set to fail at display; each answers after load() or show() has returned. It keeps the last
+ * interstitial it made.
  */
 public class StandInNetwork implements NetworkAdapter {
     private final String name;
@@ -50,7 +51,7 @@ public class StandInNetwork implements NetworkAdapter {
             if (fills) {
                 super.load();
             } else if (loadListener != null) {
-                loadListener.onAdFailed(LoadingStatus.NO_MORE_INVENTORY);
+                answer(() -> loadListener.onAdFailed(LoadingStatus.NO_MORE_INVENTORY));
             }
         }
 
@@ -60,12 +61,14 @@ public class StandInNetwork implements NetworkAdapter {
                 throw new NetworkShowException();
             }
             loaded = false;
-            if (failsOnShow) {
-                listener.onDisplayError(this, new NetworkError(name + " could not display its ad"));
-            } else {
-                showing = true;
-                listener.onAdDisplayed();
-            }
+            answer(() -> {
+                if (failsOnShow) {
+                    listener.onDisplayError(this, new NetworkError(name + " could not display its ad"));
+                } else {
+                    showing = true;
+                    listener.onAdDisplayed();
+                }
+            });
         }
 
         public void click() {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
+
 /** Stand-in for the ad SDK's main-thread executor. */
 public final class UiExecutor {
     private UiExecutor() {
@@ -16,7 +18,14 @@ public final class UiExecutor {
         executeOn(target, callback);
     }
 
+    /** Runs the callback on the target only while the target is there. */
     public static void executeOn(Object target, ObjectCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.call(target));
+        WeakReference<Object> reference = new WeakReference<>(target);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Object current = reference.get();
+            if (current != null) {
+                callback.call(current);
+            }
+        });
     }
 }

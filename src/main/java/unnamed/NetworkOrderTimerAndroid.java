@@ -131,10 +131,9 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
 
     final class TimerCountDown extends CountDownTimer {
         public TimerCountDown() {
-            // Half of Long.MAX_VALUE never runs out in practice, so onFinish is empty; the whole
-            // value would overflow when added to the clock and finish at once.
+            // A total of Long.MAX_VALUE means it never runs out in practice, so onFinish is empty.
             // The 1000 ms value sets the tick interval.
-            super(Long.MAX_VALUE / 2, 1000L);
+            super(Long.MAX_VALUE, 1000L);
         }
 
         @Override

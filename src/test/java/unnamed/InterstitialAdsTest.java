@@ -42,9 +42,24 @@ public class InterstitialAdsTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
     }
 
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long hiddenCount() {
+        return ShadowLog.getLogsForTag("InterstitialAds").stream().filter(log -> log.msg.equals("hidden")).count();
+    }
+
     @Test
-    public void startShowsTheFirstNetworkAndRefusesASecondShowTooSoon() {
+    public void startRequestsThenTheFirstNetworkShowsAndASecondShowTooSoonIsRefused() {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        idle();
+        // Asked in onCreate, before any network answered.
+        assertTrue(logged("InterstitialAds", "not shown: NoFillException"));
+        assertTrue(first.lastAd.isLoaded() && second.lastAd.isLoaded());
+
+        InterstitialAds.showInterstitial(root, 0);
+        idle();
         assertTrue(first.lastAd.showing);
         assertEquals("audience-network", InterstitialAds.manager.networkName);
         assertEquals(1, InterstitialAds.manager.impressionTracker.impressions.size());
@@ -56,12 +71,21 @@ public class InterstitialAdsTest {
         shown.click();
         assertEquals(1, InterstitialAds.manager.impressionTracker.clicks.size());
         shown.hide();
+        idle();
         assertNotSame(shown, first.lastAd);
         assertTrue(first.lastAd.isLoaded());
-        assertTrue(logged("InterstitialAds", "hidden"));
+        assertEquals(1, hiddenCount());
 
         InterstitialAds.showInterstitial(root, 0);
+        idle();
         assertTrue(first.lastAd.showing);
+        // A second ad over one never hidden: hiding it still reaches the app.
+        InterstitialAds.showInterstitial(root, 0);
+        idle();
+        assertTrue(second.lastAd.showing);
+        second.lastAd.hide();
+        idle();
+        assertEquals(2, hiddenCount());
     }
 
     private MediationConfig config() {
@@ -71,65 +95,78 @@ public class InterstitialAdsTest {
     @Test
     public void aNetworkWithoutAdIsSkippedAndADisplayErrorBlocksTheNetwork() throws Exception {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        first.lastAd.hide();
         first.fills = false;
         InterstitialAds.load();
+        idle();
         InterstitialAds.showInterstitial(root, 0);
+        idle();
         assertTrue(second.lastAd.showing);
         assertFalse(first.lastAd.isLoaded());
-
         second.lastAd.hide();
+        idle();
+
         first.fills = true;
         first.failsOnShow = true;
         InterstitialAds.load();
+        idle();
         InterstitialAds.showInterstitial(root, 0);
+        idle();
         assertTrue(InterstitialAds.manager.networkBlocker.isBlocked("audience-network"));
         assertTrue(logged("InterstitialAds", "error"));
+        assertTrue(logged("AdSdk", "'audience-network' has not been properly hidden"));
+
+        // The next ad shows and hides as usual, and later shows go on.
+        InterstitialAds.showInterstitial(root, 0);
+        idle();
+        assertTrue(second.lastAd.showing);
+        second.lastAd.hide();
+        idle();
+        assertEquals(2, hiddenCount());
         StandInNetwork.StandInInterstitial blockedAd = first.lastAd;
-        InterstitialAds.manager.requestAd();
+        InterstitialAds.showInterstitial(root, 0);
+        idle();
+        assertTrue(second.lastAd.showing);
         assertSame(blockedAd, first.lastAd);
     }
 
+    private void assertRefused(Class<? extends MediationException> refusal, boolean isPaidUser) {
+        try {
+            InterstitialAds.manager.showAd(false, isPaidUser);
+            fail();
+        } catch (MediationException expected) {
+            assertSame(refusal, expected.getClass());
+        }
+    }
+
     @Test
-    public void noFillNoAdDelayAndRetentionRefuseTheShow() throws Exception {
+    public void noFillRetentionDelayAndNoAdRefuseTheShow() throws Exception {
         Robolectric.buildActivity(RootActivity.class).setup();
         config().minShowIntervalMillis = 0;
-        first.lastAd.hide();
         first.fills = false;
         second.fills = false;
         InterstitialAds.load();
-        try {
-            InterstitialAds.manager.showAd(false, false);
-            fail();
-        } catch (NoFillException expected) {
-            // the leading network is not the default one
-        }
-        config().defaultNetwork = "audience-network";
-        InterstitialAds.load();
-        try {
-            InterstitialAds.manager.showAd(false, false);
-            fail();
-        } catch (NoAdException expected) {
-            assertEquals(1, InterstitialAds.manager.callTracker.failedCalls.size());
-        }
+        idle();
+        assertRefused(NoFillException.class, false);
 
         first.fills = true;
         InterstitialAds.load();
-        config().interstitialDelayMillis = 60_000;
-        try {
-            InterstitialAds.manager.showAd(false, false);
-            fail();
-        } catch (ShowDelayException expected) {
-            // shown at start, less than a minute ago
-        }
-        InterstitialAds.manager.showAd(false, true);
-        assertTrue(first.lastAd.showing);
-
+        idle();
         PriorityOrder order = InterstitialAds.manager.getPriorityOrder();
         order.state.retained = true;
-        assertFalse(InterstitialAds.manager.canShow(order));
+        assertRefused(NoFillException.class, false);
         config().retention.add(AdType.INTERSTITIAL);
-        assertFalse(InterstitialAds.manager.canShow(order));
+        InterstitialAds.manager.showAd(false, false);
+        idle();
+        assertTrue(first.lastAd.showing);
+        assertFalse(order.state.isRetained());
+
+        config().interstitialDelayMillis = 60_000;
+        assertRefused(ShowDelayException.class, false);
+        // A paid user skips the delay; the retained order has no ad left and the default network
+        // leads it.
+        order.state.retained = true;
+        assertRefused(NoAdException.class, true);
+        assertEquals(1, InterstitialAds.manager.callTracker.failedCalls.size());
     }
 
     @Test

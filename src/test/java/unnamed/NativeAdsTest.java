@@ -40,7 +40,7 @@ public class NativeAdsTest {
         @Override
         public void load() {
             loads++;
-            loadListener.onAdLoaded();
+            answer(loadListener::onAdLoaded);
         }
 
         public void setLimit(int limit) {
@@ -82,8 +82,8 @@ public class NativeAdsTest {
 
     private final List<NetworkEntry> ready = new ArrayList<>();
 
-    private NativeAdOrderLoader loader() {
-        NativeAdOrderLoader loader = new NativeAdOrderLoader(order, limit, null, new SettingsProvider(), null, 3, 3000, 0);
+    private NativeAdOrderLoader loader(int maxConcurrent) {
+        NativeAdOrderLoader loader = new NativeAdOrderLoader(order, limit, null, new SettingsProvider(), null, maxConcurrent, 3000, 0);
         loader.setListener(new NetworkOrderLoaderListener() {
             public void onOrderStarted(MediationOrder o) {
             }
@@ -116,10 +116,11 @@ public class NativeAdsTest {
         NetworkEntry first = entry("first", firstAd, 0);
         NetworkEntry second = entry("second", secondAd, 4);
         NetworkEntry empty = entry("empty", emptyAd, 0);
-        NativeAdOrderLoader loader = loader();
+        NativeAdOrderLoader loader = loader(3);
 
         firstAd.ads.addAll(Arrays.asList("a", "b", "c"));
         loader.loadNetwork(first);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, firstAd.limit);
         assertEquals(LoadingStatus.LOADED, loader.getLoadingState(first).getStatus());
         assertEquals(3, state(loader, first).getAdCount());
@@ -127,6 +128,7 @@ public class NativeAdsTest {
 
         secondAd.ads.addAll(Arrays.asList("d", "e"));
         loader.loadNetwork(second);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, secondAd.limit);
         assertTrue(loader.isLoaded());
 
@@ -134,6 +136,7 @@ public class NativeAdsTest {
         assertEquals(0, emptyAd.loads);
         limit.limit = 9;
         loader.loadNetwork(empty);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoadingStatus.NO_MORE_INVENTORY, loader.getLoadingState(empty).getStatus());
 
         NetworkEntry plain = entry("plain", new NetworkAd(), 0);
@@ -142,11 +145,24 @@ public class NativeAdsTest {
     }
 
     @Test
+    public void nativeOrderGoesOnAfterANetworkError() {
+        entry("plain", new NetworkAd(), 0);
+        FakeNative nextAd = new FakeNative();
+        nextAd.ads.add("a");
+        NetworkEntry next = entry("next", nextAd, 0);
+        NativeAdOrderLoader loader = loader(1);
+        loader.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, nextAd.loads);
+        assertEquals(LoadingStatus.LOADED, loader.getLoadingState(next).getStatus());
+    }
+
+    @Test
     public void nativeOrderIsCompleteWhenTheLimitIsCoveredAndNothingLoadsAhead() {
         NetworkEntry first = entry("first", new FakeNative(), 0);
         NetworkEntry second = entry("second", new FakeNative(), 0);
         limit.limit = 2;
-        NativeAdOrderLoader loader = loader();
+        NativeAdOrderLoader loader = loader(3);
         state(loader, first).setStatus(LoadingStatus.LOADED);
         state(loader, first).adCount = 1;
         state(loader, second).setStatus(LoadingStatus.LOADING);
@@ -260,5 +276,8 @@ public class NativeAdsTest {
         assertTrue(events.hasCachedAd());
         assertSame(ad, events.takeAd());
         assertNull(events.takeAd());
+        // An error after the ad was taken has no ad to reach.
+        events.reportError(new ShowError("late"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -117,10 +117,41 @@ public class NetworkOrderLoaderTest {
     }
 
     @Test
+    public void startedOrderGoesOnAfterAnErrorAndAsksEachNetworkOnce() {
+        entry("error-net", new NetworkAd() {
+            @Override
+            public void load() throws LoadException {
+                throw new LoadException();
+            }
+        });
+        NetworkEntry first = entry("first-net");
+        NetworkEntry second = entry("second-net");
+        NetworkEntry third = entry("third-net");
+        entry("fourth-net");
+        NetworkOrderLoader loader = loader(2);
+        loader.start();
+        // The error frees its place at once, so two networks load while their answers are out.
+        assertTrue(events.contains("second-net:LOADING"));
+        assertTrue(loader.notifier.prices.keySet().containsAll(Arrays.asList(first, second)));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> started = new ArrayList<>();
+        for (String event : events.subList(0, events.indexOf("finished"))) {
+            if (event.endsWith(":LOADING")) {
+                started.add(event);
+            }
+        }
+        assertEquals(Arrays.asList("error-net:LOADING", "first-net:LOADING", "second-net:LOADING", "third-net:LOADING"), started);
+        assertEquals(started.size(), events.stream().filter(event -> event.endsWith(":LOADING")).count());
+        assertTrue(loader.notifier.prices.containsKey(third));
+    }
+
+    @Test
     public void readyAnswersLoadAtOnceAndLateOnesSettleWhenTheirWindowEnds() {
         NetworkEntry quick = entry("quick");
         NetworkOrderLoader loader = loader(3);
         loader.loadNetwork(quick);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoadingStatus.LOADED, loader.getLoadingState(quick).getStatus());
         assertTrue(loader.pendingLoads.isEmpty());
 
