@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 /**
  * Stand-in for the ad SDK's network ad: loads, reports to the loader listening to it and says
  * whether it is ready. Like an ad network, it answers on the main thread after load() returns.
@@ -21,17 +18,12 @@ public class NetworkAd {
 
     /** Plain ads always fill; stand-in networks override this with their own settings. */
     public void load() throws LoadException {
-        answer(() -> {
+        UiExecutor.execute("NetworkAd.load", () -> {
             loaded = true;
             if (loadListener != null) {
                 loadListener.onAdLoaded();
             }
         });
-    }
-
-    /** Runs a network's answer on the main thread, once the call that asked for it has returned. */
-    protected static void answer(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     public boolean isLoaded() {

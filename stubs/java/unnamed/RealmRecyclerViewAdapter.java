@@ -20,7 +20,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmObjectModel, S ext
     private final boolean updateOnModification;
     private final Runnable listener = this::dispatchChanges;
     private OrderedRealmCollection<T> adapterData;
-    private List<T> shownRows = new ArrayList<>();
+    private List<T> shownRows;
 
     public RealmRecyclerViewAdapter(OrderedRealmCollection<T> data, boolean autoUpdate, boolean updateOnModification) {
         this.adapterData = data;

@@ -51,7 +51,7 @@ public class StandInNetwork implements NetworkAdapter {
             if (fills) {
                 super.load();
             } else if (loadListener != null) {
-                answer(() -> loadListener.onAdFailed(LoadingStatus.NO_MORE_INVENTORY));
+                UiExecutor.execute("StandInInterstitial.load", () -> loadListener.onAdFailed(LoadingStatus.NO_MORE_INVENTORY));
             }
         }
 
@@ -61,7 +61,7 @@ public class StandInNetwork implements NetworkAdapter {
                 throw new NetworkShowException();
             }
             loaded = false;
-            answer(() -> {
+            UiExecutor.execute("StandInInterstitial.show", () -> {
                 if (failsOnShow) {
                     listener.onDisplayError(this, new NetworkError(name + " could not display its ad"));
                 } else {

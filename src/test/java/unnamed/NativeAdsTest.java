@@ -40,7 +40,7 @@ public class NativeAdsTest {
         @Override
         public void load() {
             loads++;
-            answer(loadListener::onAdLoaded);
+            UiExecutor.execute("FakeNative.load", loadListener::onAdLoaded);
         }
 
         public void setLimit(int limit) {
