@@ -93,7 +93,7 @@ public final class NativeAdImpressionManager {
       this.tracked = true;
       AdEvents.getInstance().record(this.holder.id, AdType.NATIVE, (String)null);
       NativeAdContent adapter = this.holder.content;
-      if(adapter.isAttached()) {
+      if(!adapter.isAttached()) {
           adapter.attach(this.holder);
       }
 

@@ -101,9 +101,11 @@ public final class NativeAdOrderLoader extends NetworkOrderLoaderBase {
     int remaining = this.loadLimit.getLimit() - loadedads;
     int requested = network.config != null && network.config.maxAds != 0?network.config.maxAds:remaining;
     int toload = Math.min(this.loadLimit.getLimit() - loadedads, requested);
-    // Nothing left to request, so the adapter is not touched.
-    if(toload <= 0)
+    // Nothing left to request, so the adapter is not touched and the network waits again.
+    if(toload <= 0) {
+      state.setStatus(LoadingStatus.WAITING);
       return;
+    }
 
     try {
       NativeAdLoadingStateListener adloaderlistener = new NativeAdLoadingStateListener(this, network, this.stateListener, this.primary);

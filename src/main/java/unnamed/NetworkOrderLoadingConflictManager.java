@@ -12,13 +12,15 @@ import java.util.Set;
 public class NetworkOrderLoadingConflictManager {
     final Set<NetworkOrderLoaderBase> loaders = new HashSet();
     private final Map<String, AdType> owners = new HashMap();
-    private static NetworkOrderLoadingConflictManager instance;
+    private static volatile NetworkOrderLoadingConflictManager instance;
     private boolean postToUi = true;
 
     public static NetworkOrderLoadingConflictManager getInstance() {
         if(instance == null) {
             synchronized(NetworkOrderLoadingConflictManager.class) {
-                instance = new NetworkOrderLoadingConflictManager();
+                if(instance == null) {
+                    instance = new NetworkOrderLoadingConflictManager();
+                }
             }
         }
 

@@ -52,6 +52,10 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
             @Override
             public final void run() {
                 try {
+                    // A countdown still running from an earlier start is cancelled, not orphaned.
+                    if(NetworkOrderTimerAndroid.this.countDown != null) {
+                        NetworkOrderTimerAndroid.this.countDown.cancel();
+                    }
                     NetworkOrderTimerAndroid.this.countDown = new NetworkOrderTimerAndroid.TimerCountDown();
                     NetworkOrderTimerAndroid.this.countDown.start();
                 } catch (Throwable ex) {
@@ -92,25 +96,23 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
 
     @Override
     public final synchronized void stop() {
-        if(this.countDown != null) {
-            (new Handler(Looper.getMainLooper())).post(new Runnable() {
-                @Override
-                public final void run() {
-                    try {
-                        // Checked again inside the task because countDown is only changed on the
-                        // main thread and may differ by the time this runs.
-                        if(NetworkOrderTimerAndroid.this.countDown != null) {
-                            NetworkOrderTimerAndroid.this.countDown.cancel();
-                            NetworkOrderTimerAndroid.this.countDown = null;
-                        }
-                    } catch (Throwable ex) {
-                        ErrorLogger.log("NetworkOrderLoaderTimerAndroidImpl.stop", ex);
-                        WarningLogger.report("NetworkOrderLoaderTimerAndroidImpl.stop", NetworkOrderTimerAndroid.this.adType, NetworkOrderTimerAndroid.this.request, ex);
+        // Posted even when no countdown exists yet: it runs after a start task posted before it.
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    // Checked inside the task because countDown is only changed on the main thread.
+                    if(NetworkOrderTimerAndroid.this.countDown != null) {
+                        NetworkOrderTimerAndroid.this.countDown.cancel();
+                        NetworkOrderTimerAndroid.this.countDown = null;
                     }
-
+                } catch (Throwable ex) {
+                    ErrorLogger.log("NetworkOrderLoaderTimerAndroidImpl.stop", ex);
+                    WarningLogger.report("NetworkOrderLoaderTimerAndroidImpl.stop", NetworkOrderTimerAndroid.this.adType, NetworkOrderTimerAndroid.this.request, ex);
                 }
-            });
-        }
+
+            }
+        });
     }
 
     @Override

@@ -76,6 +76,35 @@ public class AdPartsTest {
         assertFalse(timer.isRunning());
     }
 
+    @Test
+    public void timerStoppedEarlyOrStartedTwiceLeavesNoCountdownTicking() {
+        NetworkOrderTimerAndroid timer = new NetworkOrderTimerAndroid(AdType.INTERSTITIAL, new AdRequest());
+        int[] ticks = {0};
+        new NetworkOrderLoader(new MediationOrder(AdType.INTERSTITIAL), timer, new SettingsProvider(), null,
+                NetworkOrderLoadingConflictManager.getInstance(), 2, 3000, 0) {
+            @Override
+            public int getMaxConcurrent() {
+                // Each tick reads the limit once.
+                ticks[0]++;
+                return 2;
+            }
+        };
+        timer.start();
+        timer.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, ticks[0]);
+
+        timer.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        int stoppedAt = ticks[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(stoppedAt, ticks[0]);
+    }
+
     private BannerViewController banner(BannerView view, List<String> errors) {
         BannerViewController controller = new BannerViewController(view, null, null, null,
                 error -> errors.add(error.message), new AdProvider()) {

@@ -36,6 +36,7 @@ public class NativeAdsTest {
         int limit;
         int loads;
         int clicks;
+        boolean attached;
 
         @Override
         public void load() {
@@ -59,10 +60,11 @@ public class NativeAdsTest {
         }
 
         public boolean isAttached() {
-            return true;
+            return attached;
         }
 
         public void attach(NativeAdHolder holder) {
+            attached = true;
         }
 
         public String getTrackingId() {
@@ -134,6 +136,7 @@ public class NativeAdsTest {
 
         loader.loadNetwork(empty);
         assertEquals(0, emptyAd.loads);
+        assertEquals(LoadingStatus.WAITING, loader.getLoadingState(empty).getStatus());
         limit.limit = 9;
         loader.loadNetwork(empty);
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,6 +240,7 @@ public class NativeAdsTest {
 
         impressions.trackImpression();
         impressions.trackImpression();
+        assertTrue(content.attached);
         assertEquals(1, holder.mediation.tracker.impressions.size());
         assertTrue(AdEvents.getInstance().events.contains("ad-1:NATIVE"));
         impressions.detach();
