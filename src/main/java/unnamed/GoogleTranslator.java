@@ -82,4 +82,11 @@ public class GoogleTranslator {
                         .subscribe(onNext, onError)
         );
     }
+
+    /**
+     * Cancels the requests still running; their callbacks no longer fire.
+     */
+    public void clear() {
+        disposables.clear();
+    }
 }

@@ -26,7 +26,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * allLanguages is a copy made at construction and is the source for every filter pass.
-     * filteredLanguages is the caller's own list, and filtering clears and refills it.
+     * filteredLanguages is the caller's own list; published filter results clear and refill it.
      */
     private List<Language> filteredLanguages, allLanguages = new ArrayList<>();
     private HashMap<String, Integer> languageIndexes;
@@ -125,34 +125,35 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Cleared first so that an empty constraint restores the full list. The constraint
-            // must not be null.
-            filteredLanguages.clear();
+            // Runs on a worker thread, so matches go to a new list, not the one shown. An empty
+            // constraint restores the full list. The constraint must not be null.
+            final List<Language> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             if (constraint.length() == 0) {
-                filteredLanguages.addAll(allLanguages);
+                matches.addAll(allLanguages);
             } else {
                 // Matching is a case-insensitive substring test on the name, with the pattern
                 // trimmed. "ENG " matches "English".
                 final String filterPattern = constraint.toString().toLowerCase().trim();
                 for (Language language : allLanguages) {
                     if (language.getName().toLowerCase().contains(filterPattern)) {
-                        filteredLanguages.add(language);
+                        matches.add(language);
                     }
                 }
             }
-            Log.d("Count Number ", ""+filteredLanguages.size());
-            results.values = filteredLanguages;
-            results.count = filteredLanguages.size();
+            Log.d("Count Number ", ""+matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             System.out.println("Count Number 2 " + ((List<Language>) results.values).size());
-            // results.values is the same list the adapter already shows, so notifying is all that
-            // is needed.
+            // On the UI thread: the shown list takes the matches, then the list is told.
+            filteredLanguages.clear();
+            filteredLanguages.addAll((List<Language>) results.values);
             adapter.notifyDataSetChanged();
         }
     }

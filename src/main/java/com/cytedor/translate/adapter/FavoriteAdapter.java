@@ -77,11 +77,14 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryItem, Favor
     }
 
     /**
-     * Each call creates a new engine; speech starts only in onInit, after initialization reports
-     * success.
+     * Each call creates a new engine and shuts down the previous one; speech starts only in onInit,
+     * after initialization reports success.
      */
     public void speakItem(final int position){
         final HistoryItem item = getItem(position);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -114,7 +117,8 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryItem, Favor
 
 
         /**
-         * Adapter position captured at the last bind; the click handlers act on this index.
+         * Adapter position captured at the last bind. The click handlers act on getAdapterPosition
+         * instead, which follows the row when rows above it leave the list.
          */
         int position;
 
@@ -161,11 +165,11 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryItem, Favor
 
         @OnClick(R.id.imgvFavorite)
         public void onBtnFavoriteClicked() {
-            toggleFavorite(position);
+            toggleFavorite(getAdapterPosition());
         }
         @OnClick(R.id.imgvSpeech)
         public void onBtnSpeechClicked() {
-            speakItem(position);
+            speakItem(getAdapterPosition());
 
         }
 

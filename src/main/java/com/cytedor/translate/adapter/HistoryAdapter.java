@@ -71,12 +71,13 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
     }
     /**
      * Switching the mode either way empties the selection, so the count sent to the listener is
-     * always 0.
+     * always 0, and every row is rebound to drop its selection mark.
      */
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
         selectedItems.clear();
         selectionListener.onLoadError(selectedItems.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -209,11 +210,14 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
         notifyDataSetChanged();
     }
     /**
-     * As in FavoriteAdapter: a new engine per call, the source language as locale with a US
-     * English fallback, and QUEUE_FLUSH.
+     * As in FavoriteAdapter: a new engine per call, the previous one shut down, the source
+     * language as locale with a US English fallback, and QUEUE_FLUSH.
      */
     public void speakItem(final int position){
         final  HistoryItem item = getItem(position);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -262,7 +266,8 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
         @BindView(R.id.imgvSpeech) ImageView mImgvSpeech;
 
         /**
-         * Adapter position from the last bind; the favorite and speech clicks act on this index.
+         * Adapter position from the last bind. The favorite and speech clicks act on
+         * getAdapterPosition instead, which follows the row when rows above it are removed.
          */
         int position;
 
@@ -304,15 +309,17 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
             } else {
                 mImgvFavorite.setImageResource(R.drawable.ic_love_no);
             }
+            // Likewise, the selection mark is set or cleared on every bind.
+            itemView.setBackgroundResource(isSelectionMode && isSelected ? R.color.selected_row : 0);
         }
 
         @OnClick(R.id.imgvFavorite)
         public void onBtnFavoriteClicked() {
-            toggleFavorite(position);
+            toggleFavorite(getAdapterPosition());
         }
         @OnClick(R.id.imgvSpeech)
         public void onBtnSpeechClicked() {
-            speakItem(position);
+            speakItem(getAdapterPosition());
 
         }
     }

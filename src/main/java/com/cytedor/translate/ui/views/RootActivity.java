@@ -231,6 +231,12 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
 
   @Override
   protected void onDestroy() {
+    if (adView != null) {
+      adView.destroy();
+    }
+    translator.clear();
+    fromSpeech.shutdown();
+    toSpeech.shutdown();
     super.onDestroy();
     AppLifecycle.destroy();
   }
@@ -432,7 +438,14 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
       updateLanguageLabels();
     }
 
+    /**
+     * The engines being replaced are shut down first, so their service connections are released.
+     */
     public static void initTextToSpeech(Activity activity) {
+      if (fromSpeech != null) {
+        fromSpeech.shutdown();
+        toSpeech.shutdown();
+      }
       fromSpeech = new TextToSpeech(activity.getApplicationContext(), new SourceSpeechInitListener());
       toSpeech = new TextToSpeech(activity.getApplicationContext(), new TargetSpeechInitListener());
     }

@@ -66,9 +66,10 @@ public class TranslationActivity extends AppCompatActivity {
 
 
         // History is the tab shown first; the tab colors and backgrounds are only set by the click
-        // handlers after a tap.
+        // handlers after a tap. Replace drops a list restored after recreation, so one list shows,
+        // under the tab the layout marks.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_container, new HistoryFragment())
+                .replace(R.id.frame_container, new HistoryFragment())
                 .commit();
 
 

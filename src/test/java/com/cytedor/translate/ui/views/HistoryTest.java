@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,12 +19,16 @@ import android.widget.TextView;
 
 import com.cytedor.translate.R;
 import com.cytedor.translate.TestSupport;
+import com.cytedor.translate.ui.fragment.HistoryFragment;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +119,10 @@ public class HistoryTest {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("chat", shadowOf(engine).getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(1).findViewById(R.id.imgvSpeech).performClick();
+        assertTrue(shadowOf(engine).isShutdown());
+        shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
@@ -141,6 +151,13 @@ public class HistoryTest {
         assertEquals("cat", history(screen).get(0).getModel());
         assertEquals(1, laidOutList(screen).getChildCount());
         assertEquals("1 selected", ((TextView) screen.findViewById(R.id.txt_selected_count)).getText().toString());
+        // The row that moved up acts on its new position.
+        list.getChildAt(0).findViewById(R.id.imgvFavorite).performClick();
+        assertTrue(history(screen).get(0).isFavorite());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.imgvFavorite).performClick();
+        assertFalse(history(screen).get(0).isFavorite());
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_favorite_selected).performClick();
         assertTrue(history(screen).get(0).isFavorite());
     }
@@ -155,6 +172,7 @@ public class HistoryTest {
         list.getChildAt(0).performClick();
         assertEquals("", count.getText().toString());
         screen.findViewById(R.id.btn_select).performClick();
+        laidOutList(screen);
         list.getChildAt(0).performClick();
         assertEquals("1 selected", count.getText().toString());
         list.getChildAt(0).performClick();
@@ -163,11 +181,13 @@ public class HistoryTest {
         screen.findViewById(R.id.btn_select_all).performClick();
         assertEquals("2 selected", count.getText().toString());
         laidOutList(screen);
+        assertTrue(list.getChildAt(1).getBackground() instanceof ColorDrawable);
         screen.findViewById(R.id.btn_favorite_selected).performClick();
         assertTrue(history(screen).get(0).isFavorite() && history(screen).get(1).isFavorite());
         list = laidOutList(screen);
         assertEquals(R.drawable.ic_love_on, heart(list, 0));
         assertEquals(R.drawable.ic_love_on, heart(list, 1));
+        assertNull(list.getChildAt(1).getBackground());
 
         screen.findViewById(R.id.btn_select).performClick();
         screen.findViewById(R.id.btn_select_all).performClick();
@@ -186,8 +206,26 @@ public class HistoryTest {
         assertEquals(1, list.getChildCount());
         assertEquals("cat", rowText(list, 0, R.id.tvFromText));
 
+        list.getChildAt(0).findViewById(R.id.imgvSpeech).performClick();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.imgvSpeech).performClick();
+        assertTrue(shadowOf(engine).isShutdown());
+
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.imgvFavorite).performClick();
         assertEquals(0, laidOutList(screen).getChildCount());
         assertFalse(history(screen).get(1).isFavorite());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneListMatchingItsTab() {
+        ActivityController<TranslationActivity> screen = Robolectric.buildActivity(TranslationActivity.class).setup();
+        screen.get().findViewById(R.id.txt_favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        List<Fragment> shown = screen.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HistoryFragment);
     }
 }

@@ -3,10 +3,13 @@ package com.cytedor.translate.ui.views;
 import static com.cytedor.translate.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -65,6 +69,20 @@ public class TranslateTest {
         assertEquals("bon matin", newest.getNote());
         assertEquals("en", newest.getSourceText());
         assertEquals("fr", newest.getSourceLanguage());
+    }
+
+    @Test
+    public void destroyedScreenDropsTheTranslationInFlightAndReleasesItsEngines() throws Exception {
+        ActivityController<RootActivity> screen = Robolectric.buildActivity(RootActivity.class).setup();
+        activity = screen.get();
+        HistoryGroup history = DatabaseHelper.getInstance(activity).findById(HistoryGroup.class, 0);
+        int stored = history.getHistoryList().size();
+        typeAndDone("good morning");
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RootActivity.fromSpeech).isShutdown() && shadowOf(RootActivity.toSpeech).isShutdown());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stored, history.getHistoryList().size());
     }
 
     @Test
@@ -159,7 +177,9 @@ public class TranslateTest {
         start();
         RootActivity.fromText.setText("hello");
         ((TextView) activity.findViewById(R.id.toText)).setText("bonjour");
+        TextToSpeech fromEngine = RootActivity.fromSpeech, toEngine = RootActivity.toSpeech;
         activity.findViewById(R.id.swapLanguageBtn).performClick();
+        assertTrue(shadowOf(fromEngine).isShutdown() && shadowOf(toEngine).isShutdown());
 
         assertEquals("French", text(R.id.fromLabel));
         assertEquals("English", text(R.id.toLabel));
