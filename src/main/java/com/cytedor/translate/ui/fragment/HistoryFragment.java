@@ -76,10 +76,9 @@ public class HistoryFragment extends Fragment implements LoadListener {
         selectedCount.setText(getString(R.string.selected_count, selected));
     }
 
-    /** A batch action ends selection mode and rebinds every row, as the list shows no changed rows. */
+    /** A batch action ends selection mode, which rebinds every row, as the list shows no changed rows. */
     @Override
     public void onBatchFinish() {
         adapter.setSelectionMode(false);
-        adapter.notifyDataSetChanged();
     }
 }
