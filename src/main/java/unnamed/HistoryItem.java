@@ -48,37 +48,38 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
     }
 
     /**
-     * Arguments map to storage as follows: source text to the first string, translated text to the
-     * second, source language to the third, target language to the fourth, model to the fifth,
-     * note to the sixth. Model is the third argument but the fifth string.
+     * Arguments map to storage as follows: source language code to the first string, its name to
+     * the second, source text to the fifth, target language code to the third, its name to the
+     * fourth, translated text to the sixth. The source text is the third argument but the fifth
+     * string. The stored fields keep their schema names.
      */
-    public HistoryItem(String sourceText,
-                       String translatedText,
-                       String model,
-                       String sourceLanguage,
-                       String targetLanguage,
-                       String note) {
+    public HistoryItem(String fromLangCode,
+                       String fromLangName,
+                       String fromText,
+                       String toLangCode,
+                       String toLangName,
+                       String toText) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).injectContext();
         }
         setFirstFlag(false);
         setSecondFlag(false);
         setHistoryOwners((RealmResults) null);
-        setFirstString(sourceText);
-        setSecondString(translatedText);
-        setFifthString(model);
-        setThirdString(sourceLanguage);
-        setFourthString(targetLanguage);
-        setSixthString(note);
+        setFirstString(fromLangCode);
+        setSecondString(fromLangName);
+        setFifthString(fromText);
+        setThirdString(toLangCode);
+        setFourthString(toLangName);
+        setSixthString(toText);
         setLongValue(System.currentTimeMillis());
     }
 
-    public HistoryItem(String sourceText,
-                       String translatedText,
-                       String model,
-                       String sourceLanguage,
-                       String targetLanguage,
-                       String note,
+    public HistoryItem(String fromLangCode,
+                       String fromLangName,
+                       String fromText,
+                       String toLangCode,
+                       String toLangName,
+                       String toText,
                        boolean favorite) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).injectContext();
@@ -86,63 +87,63 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
         setFirstFlag(false);
         setSecondFlag(false);
         setHistoryOwners((RealmResults) null);
-        setFirstString(sourceText);
-        setSecondString(translatedText);
-        setFifthString(model);
-        setThirdString(sourceLanguage);
-        setFourthString(targetLanguage);
-        setSixthString(note);
+        setFirstString(fromLangCode);
+        setSecondString(fromLangName);
+        setFifthString(fromText);
+        setThirdString(toLangCode);
+        setFourthString(toLangName);
+        setSixthString(toText);
         setLongValue(System.currentTimeMillis());
         // Runs after the default false set above, so the argument takes effect.
         setFirstFlag(favorite);
     }
 
-    public String getSourceText() {
+    public String getFromLangCode() {
         return getFirstString();
     }
 
-    public void setSourceText(String sourceText) {
-        setFirstString(sourceText);
+    public void setFromLangCode(String fromLangCode) {
+        setFirstString(fromLangCode);
     }
 
-    public String getTranslatedText() {
+    public String getFromLangName() {
         return getSecondString();
     }
 
-    public void setTranslatedText(String translatedText) {
-        setSecondString(translatedText);
+    public void setFromLangName(String fromLangName) {
+        setSecondString(fromLangName);
     }
 
-    public String getSourceLanguage() {
+    public String getToLangCode() {
         return getThirdString();
     }
 
-    public void setSourceLanguage(String sourceLanguage) {
-        setThirdString(sourceLanguage);
+    public void setToLangCode(String toLangCode) {
+        setThirdString(toLangCode);
     }
 
-    public String getTargetLanguage() {
+    public String getToLangName() {
         return getFourthString();
     }
 
-    public void setTargetLanguage(String targetLanguage) {
-        setFourthString(targetLanguage);
+    public void setToLangName(String toLangName) {
+        setFourthString(toLangName);
     }
 
-    public String getModel() {
+    public String getFromText() {
         return getFifthString();
     }
 
-    public void setModel(String model) {
-        setFifthString(model);
+    public void setFromText(String fromText) {
+        setFifthString(fromText);
     }
 
-    public String getNote() {
+    public String getToText() {
         return getSixthString();
     }
 
-    public void setNote(String note) {
-        setSixthString(note);
+    public void setToText(String toText) {
+        setSixthString(toText);
     }
 
     public boolean isFavorite() {

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Callbacks for the start, end and failure of a load.
+ * Callbacks for the start and end of a load, and for the number of selected items.
  */
 public interface LoadListener {
     void onLoadStart();
 
     void onLoadFinish();
 
-    void onLoadError(int errors);
+    void onSelectionChanged(int count);
 
     void onBatchFinish();
 }

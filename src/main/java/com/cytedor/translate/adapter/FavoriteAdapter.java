@@ -89,16 +89,16 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryItem, Favor
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
-                    // The item's source language code becomes the locale; missing or unsupported
+                    // The item's target language code becomes the locale; missing or unsupported
                     // voice data falls back to US English.
-                    int result=textToSpeech.setLanguage(new Locale(item.getSourceLanguage()));
+                    int result=textToSpeech.setLanguage(new Locale(item.getToLangCode()));
                     if(result==TextToSpeech.LANG_MISSING_DATA ||
                             result==TextToSpeech.LANG_NOT_SUPPORTED){
                         Log.e("error", "This Language is not supported");
                         textToSpeech.setLanguage(Locale.US);
                     }
                     // QUEUE_FLUSH drops any utterance still queued on this engine.
-                    textToSpeech.speak(item.getNote(),TextToSpeech.QUEUE_FLUSH,null);
+                    textToSpeech.speak(item.getToText(),TextToSpeech.QUEUE_FLUSH,null);
                 } else
                     Log.e("error", "Initialization Failed!");
             }
@@ -147,11 +147,11 @@ public class FavoriteAdapter extends RealmRecyclerViewAdapter<HistoryItem, Favor
         public void bind(Context context, HistoryItem item, int position) {
             this.position = position;
 
-            mImgvFromFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getSourceText()));
-            mImgvToFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getSourceLanguage()));
-            mTvFromText.setText(item.getModel());
+            mImgvFromFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getFromLangCode()));
+            mImgvToFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getToLangCode()));
+            mTvFromText.setText(item.getFromText());
 
-            LanguageFlags.setText(mTvToText, item.getNote());
+            LanguageFlags.setText(mTvToText, item.getToText());
 
 
             // Both branches are needed because holders are recycled; without one, a row could keep

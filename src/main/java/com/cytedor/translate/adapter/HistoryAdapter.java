@@ -76,7 +76,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
         selectedItems.clear();
-        selectionListener.onLoadError(selectedItems.size());
+        selectionListener.onSelectionChanged(selectedItems.size());
         notifyDataSetChanged();
     }
 
@@ -107,7 +107,8 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
     }
 
     /**
-     * Flips one item's membership, reports the new count through onLoadError and rebinds that row.
+     * Flips one item's membership, reports the new count through onSelectionChanged and rebinds
+     * that row.
      */
     public void toggleSelection(int position) {
         HistoryItem note = getItem(position);
@@ -116,7 +117,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
         } else {
             this.selectedItems.add(note);
         }
-        this.selectionListener.onLoadError(this.selectedItems.size());
+        this.selectionListener.onSelectionChanged(this.selectedItems.size());
         notifyItemChanged(position);
     }
 
@@ -145,7 +146,7 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
                         localRealm.commitTransaction();
                         // The deleted item leaves the selection, and the new count is reported.
                         HistoryAdapter.this.selectedItems.remove(note);
-                        HistoryAdapter.this.selectionListener.onLoadError(HistoryAdapter.this.selectedItems.size());
+                        HistoryAdapter.this.selectionListener.onSelectionChanged(HistoryAdapter.this.selectedItems.size());
                         // Called only after the commit, so the listener sees the item gone.
                         HistoryAdapter.this.selectionListener.onLoadFinish();
                         dialog.dismiss();
@@ -205,12 +206,12 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
                 this.selectedItems.add(note);
             }
         }
-        this.selectionListener.onLoadError(this.selectedItems.size());
+        this.selectionListener.onSelectionChanged(this.selectedItems.size());
         // Any row may have changed selection, so all rows are rebound.
         notifyDataSetChanged();
     }
     /**
-     * As in FavoriteAdapter: a new engine per call, the previous one shut down, the source
+     * As in FavoriteAdapter: a new engine per call, the previous one shut down, the target
      * language as locale with a US English fallback, and QUEUE_FLUSH.
      */
     public void speakItem(final int position){
@@ -222,13 +223,13 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
-                    int result=textToSpeech.setLanguage(new Locale(item.getSourceLanguage()));
+                    int result=textToSpeech.setLanguage(new Locale(item.getToLangCode()));
                     if(result==TextToSpeech.LANG_MISSING_DATA ||
                             result==TextToSpeech.LANG_NOT_SUPPORTED){
                         Log.e("error", "This Language is not supported");
                         textToSpeech.setLanguage(Locale.US);
                     }
-                    textToSpeech.speak(item.getNote(),TextToSpeech.QUEUE_FLUSH,null);
+                    textToSpeech.speak(item.getToText(),TextToSpeech.QUEUE_FLUSH,null);
                 } else
                     Log.e("error", "Initialization Failed!");
             }
@@ -297,10 +298,10 @@ public class HistoryAdapter extends RealmRecyclerViewAdapter<HistoryItem, Histor
                 , boolean isSelected) {
             this.position = position;
 
-            mImgvFromFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getSourceText()));
-            mImgvToFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getSourceLanguage()));
-            mTvFromText.setText(item.getModel());
-            mTvToText.setText(item.getNote());
+            mImgvFromFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getFromLangCode()));
+            mImgvToFlag.setImageDrawable(LanguageFlags.getFlag(context, item.getToLangCode()));
+            mTvFromText.setText(item.getFromText());
+            mTvToText.setText(item.getToText());
 
             // Both branches are needed because holders are recycled and the icon must not carry
             // over from another item.

@@ -72,7 +72,7 @@ public class HistoryFragment extends Fragment implements LoadListener {
 
     /** The adapter reports the selection count here. */
     @Override
-    public void onLoadError(int selected) {
+    public void onSelectionChanged(int selected) {
         selectedCount.setText(getString(R.string.selected_count, selected));
     }
 

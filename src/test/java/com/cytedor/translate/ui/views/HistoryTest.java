@@ -148,7 +148,7 @@ public class HistoryTest {
         list.getChildAt(0).performLongClick();
         confirm();
         assertEquals(1, history(screen).size());
-        assertEquals("cat", history(screen).get(0).getModel());
+        assertEquals("cat", history(screen).get(0).getFromText());
         assertEquals(1, laidOutList(screen).getChildCount());
         assertEquals("1 selected", ((TextView) screen.findViewById(R.id.txt_selected_count)).getText().toString());
         // The row that moved up acts on its new position.

@@ -65,10 +65,10 @@ public class TranslateTest {
         assertEquals("bon matin", shadowOf(RootActivity.toSpeech).getLastSpokenText());
         HistoryGroup history = DatabaseHelper.getInstance(activity).findById(HistoryGroup.class, 0);
         HistoryItem newest = history.getHistoryList().get(history.getHistoryList().size() - 1);
-        assertEquals("good morning", newest.getModel());
-        assertEquals("bon matin", newest.getNote());
-        assertEquals("en", newest.getSourceText());
-        assertEquals("fr", newest.getSourceLanguage());
+        assertEquals("good morning", newest.getFromText());
+        assertEquals("bon matin", newest.getToText());
+        assertEquals("en", newest.getFromLangCode());
+        assertEquals("fr", newest.getToLangCode());
     }
 
     @Test
