@@ -17,7 +17,7 @@ public abstract class BannerViewController {
     protected BannerEventHandler eventHandler;
     protected BannerLoader bannerLoader;
     protected Integer refreshInterval = null;
-    protected AdSize2 size;
+    protected AdSize size;
     protected int visibility = View.VISIBLE;
     protected String placementId = null;
 
@@ -40,7 +40,7 @@ public abstract class BannerViewController {
      */
     public final void checkSizeFits() throws AdSizeException {
 
-        if ( size == AdSize2.BANNER_AUTO ) {
+        if ( size == AdSize.BANNER_AUTO ) {
             // If the size is auto, no need to check anything
         } else {
             // Compare the attributed size with the screen size
@@ -151,7 +151,7 @@ public abstract class BannerViewController {
         LinearLayout.LayoutParams result;
 
         if (adClientView.getLayoutParams() == null) {
-            if (this.size == AdSize2.BANNER_AUTO) {
+            if (this.size == AdSize.BANNER_AUTO) {
                 result = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
@@ -226,7 +226,7 @@ public abstract class BannerViewController {
         this.visibility = visibility;
     }
 
-    public final void setSize (AdSize2 size) {
+    public final void setSize (AdSize size) {
         this.size = size;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface SettingRealmInterface {
 
-    int getId2();
+    int getIdValue();
 
     String getSettingKey();
 
@@ -16,7 +16,7 @@ public interface SettingRealmInterface {
 
     int getSettingIntValues();
 
-    void setId2(int id);
+    void setIdValue(int id);
 
     void setSettingIntValues(int setting_int_values);
 

@@ -124,7 +124,7 @@ public class SettingRealmProxy extends TranslationRecord
      * as 1, since the cast keeps only the low 32 bits.
      */
     @Override
-    public int getId2() {
+    public int getIdValue() {
         proxyState.getRealm().checkIfValid();
         return (int) proxyState.getRow().getLong(columnInfo.idIndex);
     }
@@ -135,7 +135,7 @@ public class SettingRealmProxy extends TranslationRecord
      * flagged as a default; otherwise it is dropped. Every setter here follows this rule.
      */
     @Override
-    public void setId2(int value) {
+    public void setIdValue(int value) {
         if(!this.proxyState.isUnderConstruction()){
             this.proxyState.getRealm().checkIfValid();
             this.proxyState.getRow().setLong(this.columnInfo.idIndex, (long)value);
@@ -279,7 +279,7 @@ public class SettingRealmProxy extends TranslationRecord
             if (json.isNull("id")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
             } else {
-                objSetting.setId2((int) json.getInt("id"));
+                objSetting.setIdValue((int) json.getInt("id"));
             }
         }
         if (json.has("setting_key")) {
@@ -333,7 +333,7 @@ public class SettingRealmProxy extends TranslationRecord
                         reader.skipValue();
                         throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
                     } else {
-                        objSetting.setId2((int) reader.nextInt());
+                        objSetting.setIdValue((int) reader.nextInt());
                     }
                 } else if (name.equals("setting_key")) {
                     if (reader.peek() == JsonToken.NULL) {
@@ -416,7 +416,7 @@ public class SettingRealmProxy extends TranslationRecord
         cache.put(newObject, (RealmObjectProxy) realObject);
         SettingRealmInterface objSrcSetting = (SettingRealmInterface) newObject;
         SettingRealmInterface objDstSetting = (SettingRealmInterface) realObject;
-        objDstSetting.setId2(objSrcSetting.getId2());
+        objDstSetting.setIdValue(objSrcSetting.getIdValue());
         objDstSetting.setSettingKey(objSrcSetting.getSettingKey());
         objDstSetting.setSettingStringValues(objSrcSetting.getSettingStringValues());
         objDstSetting.setSettingOptionString(objSrcSetting.getSettingOptionString());
@@ -442,7 +442,7 @@ public class SettingRealmProxy extends TranslationRecord
         final long rowIndex = OsObject.createRow(table);
         cache.put(object, (long) rowIndex);
         final SettingRealmInterface objProxy = (SettingRealmInterface) object;
-        Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getId2(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
         final String realmGetResult1 = objProxy.getSettingKey();
         if (realmGetResult1 != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.settingKeyIndex, rowIndex, realmGetResult1, false);
@@ -483,7 +483,7 @@ public class SettingRealmProxy extends TranslationRecord
             final long rowIndex = OsObject.createRow(table);
             cache.put(obj, (long) rowIndex);
             final SettingRealmInterface objProxy = (SettingRealmInterface) obj;
-            Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getId2(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
             final String realmGetResult1 = objProxy.getSettingKey();
             if (realmGetResult1 != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.settingKeyIndex, rowIndex, realmGetResult1, false);
@@ -517,7 +517,7 @@ public class SettingRealmProxy extends TranslationRecord
         final long rowIndex = OsObject.createRow(table);
         cache.put(object, (long) rowIndex);
         final SettingRealmInterface objProxy = (SettingRealmInterface) object;
-        Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getId2(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
         final String realmGetResult1 = objProxy.getSettingKey();
         if (realmGetResult1 != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.settingKeyIndex, rowIndex, realmGetResult1, false);
@@ -562,7 +562,7 @@ public class SettingRealmProxy extends TranslationRecord
             final long rowIndex = OsObject.createRow(table);
             cache.put(obj, (long) rowIndex);
             final SettingRealmInterface objProxy = (SettingRealmInterface) obj;
-            Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getId2(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
             final String realmGetResult1 = objProxy.getSettingKey();
             if (realmGetResult1 != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.settingKeyIndex, rowIndex, realmGetResult1, false);
@@ -609,7 +609,7 @@ public class SettingRealmProxy extends TranslationRecord
         }
         SettingRealmInterface unmanagedObjectSetting = (SettingRealmInterface) unmanagedObject;
         SettingRealmInterface objectSource = (SettingRealmInterface) object;
-        unmanagedObjectSetting.setId2(objectSource.getId2());
+        unmanagedObjectSetting.setIdValue(objectSource.getIdValue());
         unmanagedObjectSetting.setSettingKey(objectSource.getSettingKey());
         unmanagedObjectSetting.setSettingStringValues(objectSource.getSettingStringValues());
         unmanagedObjectSetting.setSettingOptionString(objectSource.getSettingOptionString());
@@ -629,7 +629,7 @@ public class SettingRealmProxy extends TranslationRecord
         }
         StringBuilder stringBuilder = new StringBuilder("Setting = proxy[");
         stringBuilder.append("{id:");
-        stringBuilder.append(getId2());
+        stringBuilder.append(getIdValue());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{setting_key:");

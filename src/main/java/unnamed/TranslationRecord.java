@@ -18,16 +18,16 @@ public class TranslationRecord extends RealmObject implements SettingRealmInterf
     }
 
     /**
-     * Name mapping: id uses Id2, original text uses SettingKey, translated text uses
+     * Name mapping: id uses IdValue, original text uses SettingKey, translated text uses
      * SettingStringValues, position uses SettingIntValues, language code uses SettingOptionString.
      * Keep both sides matched when renaming.
      */
     public int getId() {
-        return getId2();
+        return getIdValue();
     }
 
     public void setId(int id) {
-        setId2(id);
+        setIdValue(id);
     }
 
     public String getOriginalText() {
@@ -63,7 +63,7 @@ public class TranslationRecord extends RealmObject implements SettingRealmInterf
     }
 
     @Override
-    public int getId2() {
+    public int getIdValue() {
         return this.id;
     }
 
@@ -88,7 +88,7 @@ public class TranslationRecord extends RealmObject implements SettingRealmInterf
     }
 
     @Override
-    public void setId2(int id) {
+    public void setIdValue(int id) {
         this.id = id;
     }
 

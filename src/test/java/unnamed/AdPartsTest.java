@@ -109,7 +109,7 @@ public class AdPartsTest {
         BannerViewController controller = new BannerViewController(view, null, null, null,
                 error -> errors.add(error.message), new AdProvider()) {
         };
-        controller.setSize(AdSize2.BANNER_320x50);
+        controller.setSize(AdSize.BANNER_320x50);
         return controller;
     }
 
@@ -141,7 +141,7 @@ public class AdPartsTest {
         }
 
         BannerViewController tooWide = banner(new BannerView(context), new ArrayList<>());
-        tooWide.setSize(new AdSize2(5000, 50));
+        tooWide.setSize(new AdSize(5000, 50));
         try {
             tooWide.checkSizeFits();
             fail("wider than the screen");
@@ -160,7 +160,7 @@ public class AdPartsTest {
         assertEquals((int) Math.floor(50 * density), fixed.height);
         assertEquals(Gravity.CENTER_HORIZONTAL, fixed.gravity);
 
-        controller.setSize(AdSize2.BANNER_AUTO);
+        controller.setSize(AdSize.BANNER_AUTO);
         LinearLayout.LayoutParams auto = controller.createLayoutParams(new View(context));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, auto.width);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, auto.height);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /** Stand-in for the ad SDK's banner sizes in dp; BANNER_AUTO fills the width. */
-public final class AdSize2 {
-    public static final AdSize2 BANNER_AUTO = new AdSize2(-1, 50);
-    public static final AdSize2 BANNER_320x50 = new AdSize2(320, 50);
+public final class AdSize {
+    public static final AdSize BANNER_AUTO = new AdSize(-1, 50);
+    public static final AdSize BANNER_320x50 = new AdSize(320, 50);
 
     public final int width;
     public final int height;
 
-    public AdSize2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
