@@ -37,7 +37,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
         }
         setFirstFlag(false);
         setSecondFlag(false);
-        setHistoryOwners((RealmResults) null);
+        setHistoryOwners(null);
         setFirstString("");
         setSecondString("");
         setFifthString("");
@@ -64,7 +64,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
         }
         setFirstFlag(false);
         setSecondFlag(false);
-        setHistoryOwners((RealmResults) null);
+        setHistoryOwners(null);
         setFirstString(fromLangCode);
         setSecondString(fromLangName);
         setFifthString(fromText);
@@ -86,7 +86,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
         }
         setFirstFlag(false);
         setSecondFlag(false);
-        setHistoryOwners((RealmResults) null);
+        setHistoryOwners(null);
         setFirstString(fromLangCode);
         setSecondString(fromLangName);
         setFifthString(fromText);
@@ -177,7 +177,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
      * Returns the first owning group. The item must belong to at least one group.
      */
     public HistoryGroup getFirstHistory() {
-        return (HistoryGroup) getItemList().first();
+        return getItemList().first();
     }
 
     public boolean isPinned() {
@@ -234,7 +234,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
     }
 
     @Override
-    public RealmResults getItemList() {
+    public RealmResults<HistoryGroup> getItemList() {
         return this.historyOwners;
     }
 
@@ -283,7 +283,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
         this.pinned = __secondFlag;
     }
 
-    public void setHistoryOwners(RealmResults historyOwners) {
+    public void setHistoryOwners(RealmResults<HistoryGroup> historyOwners) {
         this.historyOwners = historyOwners;
     }
 }

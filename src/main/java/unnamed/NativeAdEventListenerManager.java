@@ -45,8 +45,6 @@ public final class NativeAdEventListenerManager implements AdCacheListener {
 
   @Override
   public final void onCacheError(boolean remove, final ShowError error) {
-    String summary = "onLoadError - ";
-    summary = summary + error.message;
     // The callback receives the cached ad as its argument.
     UiExecutor.executeOn(this.cachedAd, new ObjectCallback() {
       @Override
@@ -58,8 +56,6 @@ public final class NativeAdEventListenerManager implements AdCacheListener {
   }
 
   public final void reportError(final ShowError error){
-    String summary = "onLoadError - ";
-    summary = summary + error.message;
     UiExecutor.executeOn(this.cachedAd, new ObjectCallback() {
       @Override
       public final void call(Object o) {

@@ -24,15 +24,15 @@ public final class NativeAdOrderLoader extends NetworkOrderLoaderBase {
   protected final List<NetworkEntry> selectNetworks() {
     // Works on a copy, so removals here leave the loader's own list intact. What remains are the
     // networks to start now, in order.
-    List<NetworkEntry> results       = new ArrayList(this.getNetworks());
-    List<String>       excluded      = new ArrayList();
-    List<String>       failed        = new ArrayList();
+    List<NetworkEntry> results       = new ArrayList<>(this.getNetworks());
+    List<String>       excluded      = new ArrayList<>();
+    List<String>       failed        = new ArrayList<>();
     int                maxConcurrent = this.getMaxConcurrent();
-    Iterator           iterator      = results.iterator();
+    Iterator<NetworkEntry> iterator  = results.iterator();
     int                loadingcount  = 0;
 
     while(iterator.hasNext()) {
-      NetworkEntry   network = (NetworkEntry)iterator.next();
+      NetworkEntry   network = iterator.next();
       AdLoadingState state   = this.getLoadingState(network);
 
       // A name already picked, already loading or timed out drops later entries with the same
@@ -79,21 +79,21 @@ public final class NativeAdOrderLoader extends NetworkOrderLoaderBase {
     AdLoadingState state = this.getLoadingState(network);
     state.setStatus(LoadingStatus.LOADING);
     int loadedads = 0;
-    Iterator iterator = this.getNetworks().iterator();
+    Iterator<NetworkEntry> iterator = this.getNetworks().iterator();
 
     // Count the ads already loaded by the networks ordered before this one
     while(iterator.hasNext()) {
-      NetworkEntry mn = (NetworkEntry)iterator.next();
+      NetworkEntry earlier = iterator.next();
       // Stops once earlier networks already cover the limit. In that case toload comes out zero or
       // less below.
       if(loadedads >= this.loadLimit.getLimit())
         break;
 
-      if(mn == network)
+      if(earlier == network)
         break;
 
-      NativeAdLoadingState ms = (NativeAdLoadingState)this.getLoadingState(mn);
-      loadedads += ms.getAdCount();
+      NativeAdLoadingState earlierState = (NativeAdLoadingState)this.getLoadingState(earlier);
+      loadedads += earlierState.getAdCount();
     }
 
     // Example: limit 5 with 3 ads loaded ahead gives remaining 2. maxAds 4 still asks for only 2,
@@ -157,10 +157,10 @@ public final class NativeAdOrderLoader extends NetworkOrderLoaderBase {
     int loadingcount = 0;
     int waitingcount = 0;
     int adcount      = 0;
-    Iterator iterator = this.getNetworks().iterator();
+    Iterator<NetworkEntry> iterator = this.getNetworks().iterator();
 
     while(iterator.hasNext()) {
-      NetworkEntry      network = (NetworkEntry)iterator.next();
+      NetworkEntry      network = iterator.next();
       NativeAdLoadingState state   = (NativeAdLoadingState)this.getLoadingState(network);
       if(state.isWaiting()) {
         ++waitingcount;

@@ -68,7 +68,6 @@ public class NetworkOrderLoader extends NetworkOrderLoaderBase {
      */
     @Override
     final boolean hasEnoughAds() {
-        boolean z = false;
         List<String> liars = new ArrayList<>();
         int availableAdCount = 0;
         int sponsoredReadyAdCount = 0;
@@ -102,10 +101,7 @@ public class NetworkOrderLoader extends NetworkOrderLoaderBase {
         // With nothing pending or in progress, a single ready ad is enough even though
         // hasEnoughAds would need two.
         if (pendingNetworksCount == 0 && inProgressNetworksCount == 0 && availableAdCount > 0) {
-            z = true;
-        }
-        if (z) {
-            return z;
+            return true;
         }
         return hasEnoughAds(sponsoredReadyAdCount, availableAdCount);
     }
@@ -226,8 +222,7 @@ public class NetworkOrderLoader extends NetworkOrderLoaderBase {
         state.setStatus(LoadingStatus.LOADING);
         try {
             LoadCallback callback = new LoadCallback(this, ad, this.stateListener, this.useTimeout);
-            NetworkAd adLoader = ad.adapter;
-            adLoader.setListener(callback);
+            ad.adapter.setListener(callback);
             startNetworkLoad(ad);
             onLoadingStarted(ad, state);
             scheduleTimeout(ad);
@@ -253,10 +248,9 @@ public class NetworkOrderLoader extends NetworkOrderLoaderBase {
     @Override
     public final void cancel() {
         super.cancel();
-        NetworkOrderLoadingConflictManager manager = this.coordinator;
         // Same lock as refreshStates uses when adding this loader.
-        synchronized (manager.loaders) {
-            manager.loaders.remove(this);
+        synchronized (this.coordinator.loaders) {
+            this.coordinator.loaders.remove(this);
         }
     }
 
@@ -280,9 +274,8 @@ public class NetworkOrderLoader extends NetworkOrderLoaderBase {
                     state.setStatus(LoadingStatus.WAITING);
                     notifyStatus(ad, state.getStatus());
                 } else if (state.getStatus() == LoadingStatus.WAITING && isConflict) {
-                    NetworkOrderLoadingConflictManager manager = this.coordinator;
-                    synchronized (manager.loaders) {
-                        manager.loaders.add(this);
+                    synchronized (this.coordinator.loaders) {
+                        this.coordinator.loaders.add(this);
                     }
                     state.setStatus(LoadingStatus.WAITING_FOR_OTHER_AD_TYPE);
                     notifyStatus(ad, state.getStatus());
@@ -328,7 +321,6 @@ public class NetworkOrderLoader extends NetworkOrderLoaderBase {
                 notifyListener(this.network);
                 return;
             }
-            Object[] logArgs = {this.network.getDisplayName(), Long.valueOf(NetworkOrderLoader.this.timeoutMillis)};
             // Left for processTimeouts to settle after timeoutMillis.
             NetworkOrderLoader.this.pendingLoads.add(loadChecker);
         }

@@ -10,8 +10,8 @@ import java.util.Set;
  * ad types must wait until that holder releases it.
  */
 public class NetworkOrderLoadingConflictManager {
-    final Set<NetworkOrderLoaderBase> loaders = new HashSet();
-    private final Map<String, AdType> owners = new HashMap();
+    final Set<NetworkOrderLoaderBase> loaders = new HashSet<>();
+    private final Map<String, AdType> owners = new HashMap<>();
     private static volatile NetworkOrderLoadingConflictManager instance;
     private boolean postToUi = true;
 

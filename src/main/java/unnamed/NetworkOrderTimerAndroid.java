@@ -20,7 +20,7 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
      */
     private Object lock = new Object();
     private NetworkOrderTimerAndroid.TimerListener listener;
-    private List<NetworkOrderTimerAndroid.TimerEntry> entries = new ArrayList();
+    private List<NetworkOrderTimerAndroid.TimerEntry> entries = new ArrayList<>();
     NetworkOrderLoaderBase loader;
     NetworkOrderTimerAndroid.TimerCountDown countDown;
     long lastLoadCount;
@@ -70,7 +70,7 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
     @Override
     public final void schedule(NetworkEntry network, long deadline) {
         synchronized(this.lock) {
-            NetworkOrderTimerAndroid.TimerEntry newentry = new NetworkOrderTimerAndroid.TimerEntry((byte)0);
+            NetworkOrderTimerAndroid.TimerEntry newentry = new NetworkOrderTimerAndroid.TimerEntry();
             newentry.network = network;
             // Stored as an absolute time. Example: delay 5000 at time 1000 fires on the first tick
             // after 6000, up to about a second late.
@@ -123,12 +123,6 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
     final class TimerEntry {
         public NetworkEntry network;
         public long deadline;
-
-        private TimerEntry() {}
-
-        TimerEntry(byte b) {
-            this();
-        }
     }
 
     final class TimerCountDown extends CountDownTimer {
@@ -148,7 +142,7 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
                     NetworkOrderTimerAndroid.this.lastLoadCount = NetworkOrderTimerAndroid.this.loader.getMaxConcurrent();
                 }
 
-                List<NetworkEntry> networkList = new ArrayList();
+                List<NetworkEntry> networkList = new ArrayList<>();
                 // Expired entries are collected under the lock and fired after it is released. A
                 // listener that schedules or cancels therefore never changes the list
                 // mid-iteration.
@@ -165,10 +159,10 @@ public final class NetworkOrderTimerAndroid implements NetworkOrderTimer {
                     }
                 }
 
-                Iterator networkIterator = networkList.iterator();
+                Iterator<NetworkEntry> networkIterator = networkList.iterator();
 
                 while(networkIterator.hasNext()) {
-                    NetworkEntry network = (NetworkEntry)networkIterator.next();
+                    NetworkEntry network = networkIterator.next();
                     NetworkOrderTimerAndroid.this.listener.onTimeout(network);
                 }
             } catch (Throwable ex) {

@@ -110,7 +110,7 @@ public class SettingRealmProxy extends TranslationRecord
             return;
         }
 
-        final BaseRealm.RealmObjectContext realmContext = (BaseRealm.RealmObjectContext) BaseRealm.localContext.get();
+        final BaseRealm.RealmObjectContext realmContext = BaseRealm.localContext.get();
         columnInfo = (SettingColumnInfo) realmContext.getColumnInfo();
         proxyState = new ProxyState<>(this);
         proxyState.setRealm(realmContext.getRealm());
@@ -279,35 +279,35 @@ public class SettingRealmProxy extends TranslationRecord
             if (json.isNull("id")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
             } else {
-                objSetting.setIdValue((int) json.getInt("id"));
+                objSetting.setIdValue(json.getInt("id"));
             }
         }
         if (json.has("setting_key")) {
             if (json.isNull("setting_key")) {
                 objSetting.setSettingKey(null);
             } else {
-                objSetting.setSettingKey((String) json.getString("setting_key"));
+                objSetting.setSettingKey(json.getString("setting_key"));
             }
         }
         if (json.has("setting_string_values")) {
             if (json.isNull("setting_string_values")) {
                 objSetting.setSettingStringValues(null);
             } else {
-                objSetting.setSettingStringValues((String) json.getString("setting_string_values"));
+                objSetting.setSettingStringValues(json.getString("setting_string_values"));
             }
         }
         if (json.has("setting_option_string")) {
             if (json.isNull("setting_option_string")) {
                 objSetting.setSettingOptionString(null);
             } else {
-                objSetting.setSettingOptionString((String) json.getString("setting_option_string"));
+                objSetting.setSettingOptionString(json.getString("setting_option_string"));
             }
         }
         if (json.has("setting_int_values")) {
             if (json.isNull("setting_int_values")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'setting_int_values' to null.");
             } else {
-                objSetting.setSettingIntValues((int) json.getInt("setting_int_values"));
+                objSetting.setSettingIntValues(json.getInt("setting_int_values"));
             }
         }
         return obj;
@@ -333,35 +333,35 @@ public class SettingRealmProxy extends TranslationRecord
                         reader.skipValue();
                         throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
                     } else {
-                        objSetting.setIdValue((int) reader.nextInt());
+                        objSetting.setIdValue(reader.nextInt());
                     }
                 } else if (name.equals("setting_key")) {
                     if (reader.peek() == JsonToken.NULL) {
                         reader.skipValue();
                         objSetting.setSettingKey(null);
                     } else {
-                        objSetting.setSettingKey((String) reader.nextString());
+                        objSetting.setSettingKey(reader.nextString());
                     }
                 } else if (name.equals("setting_string_values")) {
                     if (reader.peek() == JsonToken.NULL) {
                         reader.skipValue();
                         objSetting.setSettingStringValues(null);
                     } else {
-                        objSetting.setSettingStringValues((String) reader.nextString());
+                        objSetting.setSettingStringValues(reader.nextString());
                     }
                 } else if (name.equals("setting_option_string")) {
                     if (reader.peek() == JsonToken.NULL) {
                         reader.skipValue();
                         objSetting.setSettingOptionString(null);
                     } else {
-                        objSetting.setSettingOptionString((String) reader.nextString());
+                        objSetting.setSettingOptionString(reader.nextString());
                     }
                 } else if (name.equals("setting_int_values")) {
                     if (reader.peek() == JsonToken.NULL) {
                         reader.skipValue();
                         throw new IllegalArgumentException("Trying to set non-nullable field 'setting_int_values' to null.");
                     } else {
-                        objSetting.setSettingIntValues((int) reader.nextInt());
+                        objSetting.setSettingIntValues(reader.nextInt());
                     }
                 } else {
                     reader.skipValue();
@@ -392,7 +392,6 @@ public class SettingRealmProxy extends TranslationRecord
                 }
             }
         }
-        final BaseRealm.RealmObjectContext realmObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.localContext.get();
         RealmObjectProxy proxy = cache.get(object);
         if (proxy != null) {
             return (TranslationRecord) proxy;
@@ -440,7 +439,7 @@ public class SettingRealmProxy extends TranslationRecord
         final long tableNativePtr = table.getNativePtr();
         final SettingColumnInfo columnInfo = (SettingColumnInfo) realm.getSchema().getColumnInfo(TranslationRecord.class);
         final long rowIndex = OsObject.createRow(table);
-        cache.put(object, (long) rowIndex);
+        cache.put(object, rowIndex);
         final SettingRealmInterface objProxy = (SettingRealmInterface) object;
         Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
         final String realmGetResult1 = objProxy.getSettingKey();
@@ -481,7 +480,7 @@ public class SettingRealmProxy extends TranslationRecord
             }
 
             final long rowIndex = OsObject.createRow(table);
-            cache.put(obj, (long) rowIndex);
+            cache.put(obj, rowIndex);
             final SettingRealmInterface objProxy = (SettingRealmInterface) obj;
             Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
             final String realmGetResult1 = objProxy.getSettingKey();
@@ -515,7 +514,7 @@ public class SettingRealmProxy extends TranslationRecord
         final long tableNativePtr = table.getNativePtr();
         final SettingColumnInfo columnInfo = (SettingColumnInfo) realm.getSchema().getColumnInfo(TranslationRecord.class);
         final long rowIndex = OsObject.createRow(table);
-        cache.put(object, (long) rowIndex);
+        cache.put(object, rowIndex);
         final SettingRealmInterface objProxy = (SettingRealmInterface) object;
         Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
         final String realmGetResult1 = objProxy.getSettingKey();
@@ -560,7 +559,7 @@ public class SettingRealmProxy extends TranslationRecord
                 continue;
             }
             final long rowIndex = OsObject.createRow(table);
-            cache.put(obj, (long) rowIndex);
+            cache.put(obj, rowIndex);
             final SettingRealmInterface objProxy = (SettingRealmInterface) obj;
             Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, objProxy.getIdValue(), false);
             final String realmGetResult1 = objProxy.getSettingKey();

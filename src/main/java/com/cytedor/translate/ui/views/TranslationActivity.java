@@ -60,9 +60,9 @@ public class TranslationActivity extends AppCompatActivity {
 
         InterstitialAds.showInterstitial(this, 10);
 
-        historyTab   =   (TextView) findViewById(R.id.txt_history);
-        favoriteTab =    (TextView) findViewById(R.id.txt_favorite);
-        backButton =     (ImageView)findViewById(R.id.img_back);
+        historyTab = findViewById(R.id.txt_history);
+        favoriteTab = findViewById(R.id.txt_favorite);
+        backButton = findViewById(R.id.img_back);
 
 
         // History is the tab shown first; the tab colors and backgrounds are only set by the click
