@@ -62,7 +62,7 @@ public final class NativeAdImpressionManager {
       }
 
       // A view more than slightly transparent does not count. getAlpha needs API 11.
-      if(Build.VERSION.SDK_INT >= 11 && this.view.getAlpha() < 0.9F) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && this.view.getAlpha() < 0.9F) {
         return false;
       }
 
