@@ -46,14 +46,14 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 		if (!PriorityOrder.isValid(order)) {
 			return false;
 		}
-		boolean b = order.state.isReady();
+		boolean showable = order.state.isReady();
 		// When retention is enabled for this ad type, a retained order is not reported as showable
 		// here, even if it is ready.
 		final MediationConfig config = configProvider.getConfig(true, true);
 		if (config != null && config.isRetentionEnabled(getAdType())) {
-			b &= !order.state.isRetained();
+			showable &= !order.state.isRetained();
 		}
-		return b;
+		return showable;
 	}
 
 	@Override
@@ -61,18 +61,18 @@ public abstract class AbstractShowableNetworkMediationManager extends AbstractNe
 			final MediationConfig config) {
 		// Unlike canShow, this dereferences config without a null check, so callers must pass a
 		// non-null config.
-		boolean b = defaultAllowShowing(order, config);
-		if (!b) {
+		boolean allowed = defaultAllowShowing(order, config);
+		if (!allowed) {
 			// A retained order can still be shown after the default check refuses, but only
 			// through useRetainedOrder.
 			if (config.isRetentionEnabled(getAdType()) && order.state.isRetained()) {
 				useRetainedOrder(order);
-				b = true;
+				allowed = true;
 			} else {
-				b = false;
+				allowed = false;
 			}
 		}
-		return b;
+		return allowed;
 	}
 
 	@Override

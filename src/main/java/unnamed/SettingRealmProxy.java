@@ -140,9 +140,9 @@ public class SettingRealmProxy extends TranslationRecord
             this.proxyState.getRealm().checkIfValid();
             this.proxyState.getRow().setLong(this.columnInfo.idIndex, (long)value);
         }else if(this.proxyState.getAcceptDefaultValue()){
-            Row excu = this.proxyState.getRow();
-            Table table = excu.getTable();
-            table.setLong(this.columnInfo.idIndex, excu.getIndex(), (long)value, true);
+            Row row = this.proxyState.getRow();
+            Table table = row.getTable();
+            table.setLong(this.columnInfo.idIndex, row.getIndex(), (long)value, true);
         }
     }
 
@@ -163,12 +163,12 @@ public class SettingRealmProxy extends TranslationRecord
                 this.proxyState.getRow().setString(this.columnInfo.settingKeyIndex, value);
             }
         }else if(this.proxyState.getAcceptDefaultValue()){
-            Row excu = this.proxyState.getRow();
-            Table table = excu.getTable();
+            Row row = this.proxyState.getRow();
+            Table table = row.getTable();
             if(value == null){
-                table.setNull(this.columnInfo.settingKeyIndex, excu.getIndex(), true);
+                table.setNull(this.columnInfo.settingKeyIndex, row.getIndex(), true);
             }else {
-                table.setString(this.columnInfo.settingKeyIndex, excu.getIndex(), value, true);
+                table.setString(this.columnInfo.settingKeyIndex, row.getIndex(), value, true);
             }
         }
     }
@@ -189,12 +189,12 @@ public class SettingRealmProxy extends TranslationRecord
                 this.proxyState.getRow().setString(this.columnInfo.settingStringValuesIndex, value);
             }
         }else if(this.proxyState.getAcceptDefaultValue()){
-            Row excu = this.proxyState.getRow();
-            Table table = excu.getTable();
+            Row row = this.proxyState.getRow();
+            Table table = row.getTable();
             if(value == null){
-                table.setNull(this.columnInfo.settingStringValuesIndex, excu.getIndex(), true);
+                table.setNull(this.columnInfo.settingStringValuesIndex, row.getIndex(), true);
             }else {
-                table.setString(this.columnInfo.settingStringValuesIndex, excu.getIndex(), value, true);
+                table.setString(this.columnInfo.settingStringValuesIndex, row.getIndex(), value, true);
             }
         }
     }
@@ -215,12 +215,12 @@ public class SettingRealmProxy extends TranslationRecord
                 this.proxyState.getRow().setString(this.columnInfo.settingOptionStringIndex, value);
             }
         }else if(this.proxyState.getAcceptDefaultValue()){
-            Row excu = this.proxyState.getRow();
-            Table table = excu.getTable();
+            Row row = this.proxyState.getRow();
+            Table table = row.getTable();
             if(value == null){
-                table.setNull(this.columnInfo.settingOptionStringIndex, excu.getIndex(), true);
+                table.setNull(this.columnInfo.settingOptionStringIndex, row.getIndex(), true);
             }else {
-                table.setString(this.columnInfo.settingOptionStringIndex, excu.getIndex(), value, true);
+                table.setString(this.columnInfo.settingOptionStringIndex, row.getIndex(), value, true);
             }
         }
     }
@@ -237,9 +237,9 @@ public class SettingRealmProxy extends TranslationRecord
             this.proxyState.getRealm().checkIfValid();
             this.proxyState.getRow().setLong(this.columnInfo.settingIntValuesIndex, (long)value);
         }else if(this.proxyState.getAcceptDefaultValue()){
-            Row excu = this.proxyState.getRow();
-            Table t = excu.getTable();
-            t.setLong(this.columnInfo.settingIntValuesIndex, excu.getIndex(), (long)value, true);
+            Row row = this.proxyState.getRow();
+            Table table = row.getTable();
+            table.setLong(this.columnInfo.settingIntValuesIndex, row.getIndex(), (long)value, true);
         }
     }
 

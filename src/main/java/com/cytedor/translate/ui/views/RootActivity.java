@@ -157,21 +157,21 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
 
     adView.setAdListener(new AdListener() {
       @Override
-      public void onError(Ad arg0, AdError arg1) {
-        Log.d("RootActivity", arg1.toString());
+      public void onError(Ad ad, AdError adError) {
+        Log.d("RootActivity", adError.toString());
       }
 
       @Override
-      public void onAdLoaded(Ad arg0) {
+      public void onAdLoaded(Ad ad) {
         Log.d("RootActivity", "onAdLoaded");
       }
 
       @Override
-      public void onAdClicked(Ad arg0) {
+      public void onAdClicked(Ad ad) {
       }
 
       @Override
-      public void onLoggingImpression(Ad arg0) {
+      public void onLoggingImpression(Ad ad) {
 
       }
     });
@@ -508,14 +508,12 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
       TranslatorUtils.hideKeyboardInActivity(instance);
       if (!TextUtils.isEmpty(fromText.getText().toString().trim())) {
 
-        String from_lang_code = RootActivity.fromLangCode;
-        String to_lang_code = RootActivity.toLangCode;
         // Builds a pair such as "en" and "fr" giving "en-fr"; translate() itself reads the static
         // codes.
-        from_lang_code = from_lang_code + "-" + to_lang_code;
-        Log.d("HomeScreen", "onClick:from_lang_code ------  " + from_lang_code);
+        String languagePair = RootActivity.fromLangCode + "-" + RootActivity.toLangCode;
+        Log.d("HomeScreen", "onClick:from_lang_code ------  " + languagePair);
 
-        instance.translate(RootActivity.fromText.getText().toString(), from_lang_code);
+        instance.translate(RootActivity.fromText.getText().toString(), languagePair);
 
       } else {
         Toast.makeText(instance, "Please enter text first", Toast.LENGTH_SHORT).show();
@@ -700,7 +698,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
 
     translator = new GoogleTranslator(this);
 
-    if (Build.VERSION.SDK_INT >= 3) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
       fromText.setOnEditorActionListener((v, actionId, event) -> {
         // this will capture the enter key or the done button on keyboard
         if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
@@ -848,7 +846,7 @@ public class RootActivity extends AppCompatActivity implements View.OnClickListe
 
     // Request codes 1 and 2 are not in the switch, so they are checked here after it. Code 1 loads
     // the photo saved at OcrHelper.currentPhotoPath.
-    if (requestCode == 1 && resultCode == RESULT_OK) {
+    if (requestCode == OcrHelper.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
       File image = new File(OcrHelper.currentPhotoPath);
       Bitmap bMap;
 
