@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey;
  * One translation history entry, keyed by its creation time in milliseconds. Public accessors
  * forward to the numbered interface accessors.
  */
-public class HistoryItem extends RealmObject implements ConfigRealmInterface {
+public class HistoryItem extends RealmObject implements HistoryItemRealmInterface {
     @PrimaryKey
     private long timestamp; // Primary key
     private String sourceText;
@@ -177,7 +177,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
      * Returns the first owning group. The item must belong to at least one group.
      */
     public HistoryGroup getFirstHistory() {
-        return getItemList().first();
+        return getHistoryOwners().first();
     }
 
     public boolean isPinned() {
@@ -234,7 +234,7 @@ public class HistoryItem extends RealmObject implements ConfigRealmInterface {
     }
 
     @Override
-    public RealmResults<HistoryGroup> getItemList() {
+    public RealmResults<HistoryGroup> getHistoryOwners() {
         return this.historyOwners;
     }
 

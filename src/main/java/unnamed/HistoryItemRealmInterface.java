@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Accessors for a config record: one long, six strings, two flags and a HistoryGroup list, which
- * has a getter but no setter.
+ * Accessors for a history entry record: one long, six strings, two flags and the HistoryGroups
+ * that own it, which have a getter but no setter.
  */
-public interface ConfigRealmInterface {
+public interface HistoryItemRealmInterface {
 
     long getLongValue();
 
@@ -24,7 +24,7 @@ public interface ConfigRealmInterface {
 
     boolean isSecondFlag();
 
-    RealmResults<HistoryGroup> getItemList();
+    RealmResults<HistoryGroup> getHistoryOwners();
 
     void setLongValue(long _long_value);
 
